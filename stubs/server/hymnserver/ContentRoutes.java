@@ -1,0 +1,8 @@
+package hymnserver;
+
+/** Endpoints of the web-service stand-in for one area of the app. */
+final class ContentRoutes {
+
+    static void register(HymnServer s) {
+    }
+}
