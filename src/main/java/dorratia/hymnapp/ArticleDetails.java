@@ -165,6 +165,7 @@ public class ArticleDetails extends MainActivity
 		web_text= (WebView) contentView.findViewById(R.id.web_text);
 		videolayout= (RelativeLayout) contentView.findViewById(R.id.videolayout);
 		youtube_thumb=(ImageView) contentView.findViewById(R.id.youtube_thumb);
+		bhajimage=(ImageView) contentView.findViewById(R.id.bhajimage);
 
 
 		if(artid != 0)

@@ -277,9 +277,9 @@ public class BhajanDetails extends MainActivity {
         });
 
 
-        int cur_bhaj_id = mhajan.getId();
+        int cur_bhaj_id = mhajan != null ? mhajan.getId() : 0;
 
-        detaillayout.setOnTouchListener(new OnSwipeTouchListener(BhajanDetails.this) {
+        if (mhajan != null) detaillayout.setOnTouchListener(new OnSwipeTouchListener(BhajanDetails.this) {
             @Override
             public void onSwipeLeft() {
                 if (bid == 9795) {
@@ -699,12 +699,12 @@ public class BhajanDetails extends MainActivity {
                                     bhajan_eng.setText(eng_text);
                                     if (!eng_text.trim().equals("")) {
                                         bhajan_eng_tag.setVisibility(View.GONE);
-                                        bhajan_eng.setVisibility(View.GONE);
+                                        bhajan_eng.setVisibility(View.VISIBLE);
                                         expandableLayout2.setVisibility(View.VISIBLE);
                                         expandableButton2.setVisibility(View.VISIBLE);
                                     } else {
                                         bhajan_eng_tag.setVisibility(View.GONE);
-                                        bhajan_eng.setVisibility(View.VISIBLE);
+                                        bhajan_eng.setVisibility(View.GONE);
                                         expandableLayout2.setVisibility(View.GONE);
                                         expandableButton2.setVisibility(View.GONE);
                                     }

@@ -439,7 +439,7 @@ public class BooksAdapter_New extends ArrayAdapter<Book_new> {
                             if (book_details.trim().equals("")) {
                                 ((Activity) getContext()).runOnUiThread(new Runnable() {
                                     public void run() {
-                                        cart_badge.setText(""+cartbooks.size());
+                                        cart_badge.setText(""+book.size());
                                         cartlist.setVisibility(View.GONE);
                                         emp_cart_text.setText(R.string.empty_cart);
                                         empty_rlyt.setVisibility(View.VISIBLE);
@@ -676,6 +676,9 @@ public class BooksAdapter_New extends ArrayAdapter<Book_new> {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            // The retry panel showed these while the count loaded.
+            view.findViewById(R.id.qofdayspinner).setVisibility(View.GONE);
+            view.findViewById(R.id.progressBar).setVisibility(View.GONE);
             super.onPostExecute(aVoid);
         }
     }

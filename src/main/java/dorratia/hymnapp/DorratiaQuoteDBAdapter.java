@@ -116,11 +116,9 @@ public class DorratiaQuoteDBAdapter extends SQLiteOpenHelper
 			String eng_trans= cursor.getString(index++);
 			String url_name= cursor.getString(index++);
 			
-			// The constructor takes status before quote_title, the reverse of the column order
-			// read above.
 			alldata.add(new Quote(id, db_id, cat_id, quote_text, quote_by, quote_img,
-					quote_audio, lang_idd, quote_date, status,
-					quote_title, utube_url,quoteno,eseq,hseq,gseq,eng_trans,url_name));
+					quote_audio, lang_idd, quote_date, quote_title,
+					status, utube_url,quoteno,eseq,hseq,gseq,eng_trans,url_name));
 		}
 		return alldata; 
 	}
@@ -177,8 +175,8 @@ public class DorratiaQuoteDBAdapter extends SQLiteOpenHelper
 			String url_name= cursor.getString(index++);
 			
 			alldata.add(new Quote(id, db_id, cat_id, quote_text, quote_by, quote_img,
-					quote_audio, lang_idd, quote_date, status,
-					quote_title, utube_url,quoteno,eseq,hseq,gseq,eng_trans,url_name));
+					quote_audio, lang_idd, quote_date, quote_title,
+					status, utube_url,quoteno,eseq,hseq,gseq,eng_trans,url_name));
 		}
 		return alldata; 
 	}
@@ -217,8 +215,8 @@ public class DorratiaQuoteDBAdapter extends SQLiteOpenHelper
 			String url_name= cursor.getString(index++);
 			
 			alldata.add(new Quote(id, db_id, cat_id, quote_text, quote_by, quote_img,
-					quote_audio, lang_idd, quote_date, status,
-					quote_title, utube_url,quoteno,eseq,hseq,gseq,eng_trans,url_name));
+					quote_audio, lang_idd, quote_date, quote_title,
+					status, utube_url,quoteno,eseq,hseq,gseq,eng_trans,url_name));
 		}
 		return alldata; 
 	}
@@ -254,8 +252,8 @@ public class DorratiaQuoteDBAdapter extends SQLiteOpenHelper
 			String url_name= cursor.getString(index++);
 			
 			alldata.add(new Quote(id, db_id, cat_id, quote_text, quote_by, quote_img,
-					quote_audio, lang_idd, quote_date, status,
-					quote_title, utube_url,quoteno,eseq,hseq,gseq,eng_trans,url_name));
+					quote_audio, lang_idd, quote_date, quote_title,
+					status, utube_url,quoteno,eseq,hseq,gseq,eng_trans,url_name));
 		}
 		return alldata; 
 	}
@@ -304,8 +302,8 @@ public class DorratiaQuoteDBAdapter extends SQLiteOpenHelper
 				String url_name= cursor.getString(i01++);
 
 				alldata.add(new Quote(id, db_id, cat_id, quote_text, quote_by, quote_img,
-						quote_audio, lang_id, quote_date, status,
-						quote_title, utube_url,quoteno,eseq,hseq,gseq,eng_trans,url_name));
+						quote_audio, lang_id, quote_date, quote_title,
+						status, utube_url,quoteno,eseq,hseq,gseq,eng_trans,url_name));
 				
 				cursor.moveToNext();
 			}
@@ -353,8 +351,8 @@ public class DorratiaQuoteDBAdapter extends SQLiteOpenHelper
 				String url_name= cursor.getString(i01++);
 				
 				alldata.add(new Quote(id, db_id, cat_id, quote_text, quote_by, quote_img,
-						quote_audio, lang_id, quote_date, status,
-						quote_title, utube_url,quoteno,eseq,hseq,gseq,eng_trans,url_name));
+						quote_audio, lang_id, quote_date, quote_title,
+						status, utube_url,quoteno,eseq,hseq,gseq,eng_trans,url_name));
 				
 				cursor.moveToNext();
 			}
@@ -402,8 +400,8 @@ public class DorratiaQuoteDBAdapter extends SQLiteOpenHelper
 				String url_name= cursor.getString(i01++);
 				
 				alldata.add(new Quote(id, db_id, cat_id, quote_text, quote_by, quote_img,
-						quote_audio, lang_id, quote_date, status,
-						quote_title, utube_url,quoteno,eseq,hseq,gseq,eng_trans,url_name));
+						quote_audio, lang_id, quote_date, quote_title,
+						status, utube_url,quoteno,eseq,hseq,gseq,eng_trans,url_name));
 				
 				cursor.moveToNext();
 			}
@@ -452,8 +450,8 @@ public class DorratiaQuoteDBAdapter extends SQLiteOpenHelper
 				String url_name= cursor.getString(i01++);
 				
 				alldata.add(new Quote(id, db_id, cat_id, quote_text, quote_by, quote_img,
-						quote_audio, lang_id, quote_date, status,
-						quote_title, utube_url,quoteno,eseq,hseq,gseq,eng_trans,url_name));
+						quote_audio, lang_id, quote_date, quote_title,
+						status, utube_url,quoteno,eseq,hseq,gseq,eng_trans,url_name));
 				
 				cursor.moveToNext();
 			}
@@ -497,8 +495,8 @@ public class DorratiaQuoteDBAdapter extends SQLiteOpenHelper
 			
 			// id here is the _id column; quoteid is passed as the dbid.
 			Qaul= new Quote(id, quoteid, cat_id, quote_text, quote_by, quote_img,
-					quote_audio, lang_id, quote_date, status,
-					quote_title, utube_url,quoteno,eseq,hseq,gseq,eng_trans,url_name);
+					quote_audio, lang_id, quote_date, quote_title,
+					status, utube_url,quoteno,eseq,hseq,gseq,eng_trans,url_name);
 		}
 		return Qaul;
 	}
@@ -538,8 +536,8 @@ public class DorratiaQuoteDBAdapter extends SQLiteOpenHelper
 			String url_name= cursor.getString(i01++);
 			
 			Qaul= new Quote(row_id, id, cat_id, quote_text, quote_by, quote_img,
-					quote_audio, lang_id, quote_date, status,
-					quote_title, utube_url,quoteno,eseq,hseq,gseq,eng_trans,url_name);
+					quote_audio, lang_id, quote_date, quote_title,
+					status, utube_url,quoteno,eseq,hseq,gseq,eng_trans,url_name);
 		}
 		return Qaul;
 	}
@@ -572,7 +570,7 @@ public class DorratiaQuoteDBAdapter extends SQLiteOpenHelper
 		ArrayList<String> alldata=new ArrayList<String>();
 		SQLiteDatabase db =this.getWritableDatabase();
 		// url_name is bound as a parameter, so its text is not parsed as SQL.
-		Cursor  cur=db.rawQuery("select id from quotes where url_name=?", new String[]{String.valueOf(query)});
+		Cursor  cur=db.rawQuery("select dbid from quotes where url_name=?", new String[]{String.valueOf(query)});
 		int c=0;
 		// If several rows match, the last one read wins; with none, the method returns "0".
 		while (cur.moveToNext()) {

@@ -104,6 +104,9 @@ public class Home extends MainActivity {
             shimmer1.setVisibility(View.VISIBLE);
             shimmer2.setVisibility(View.VISIBLE);
             new CheckSMSAsyncTask().execute();
+            // refresh the YouTube links once a day
+            if(!getUtubeTaskDate().equals(new SimpleDateFormat("dd-MM-yyyy").format(Calendar.getInstance().getTime())))
+                new UtubeTask().execute();
 		}else {
             // offline: show the last cached hymn and quote
             SharedPreferences preference = getSharedPreferences("random_bhaj", 0);
@@ -422,6 +425,8 @@ public class Home extends MainActivity {
                             }
                         }
                     }
+                    sqLiteDatabase.setTransactionSuccessful();
+                    qdbHandle.setTransactionSuccessful();
                 }catch(Exception e) {
                     e.printStackTrace();
                 }finally {

@@ -527,7 +527,7 @@ public class MainActivity extends AppCompatActivity
             startActivity(ii);
         }
         if (id == R.id.nav_publications) {
-            Intent ii = new Intent(getApplicationContext(), Publications.class);
+            Intent ii = new Intent(getApplicationContext(), Publications_New.class);
             startActivity(ii);
         }
      if (id == R.id.nav_gallery) {

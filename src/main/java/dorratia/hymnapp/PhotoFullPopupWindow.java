@@ -48,6 +48,7 @@ public class PhotoFullPopupWindow extends AppCompatActivity {
 
 
         hymnimg = (NewZoomableImageView) findViewById(R.id.hymnimg);
+        scaleGestureDetector = new ScaleGestureDetector(this, new ScaleListener());
         // The placeholder stays visible until the loader delivers the image.
         hymnimg.setImageResource(R.drawable.load_scan);
         ImageLoader imageLoader = ImageLoader.getInstance();

@@ -140,7 +140,7 @@ public class Splash extends AppCompatActivity {
                             } else if (sec_from_noti.toUpperCase().trim().equals("TEACH")) {
                                 noti_intent = new Intent(Splash.this, Teachings.class);
                             } else if (sec_from_noti.toUpperCase().trim().equals("PUBLI")) {
-                                noti_intent = new Intent(Splash.this, Publications.class);
+                                noti_intent = new Intent(Splash.this, Publications_New.class);
                             }  else if (sec_from_noti.toUpperCase().trim().equals("IMGAL")) {
                                 noti_intent = new Intent(Splash.this, ImageGallery.class);
                             } else if (sec_from_noti.toUpperCase().trim().equals("CONCT")) {
@@ -193,7 +193,7 @@ public class Splash extends AppCompatActivity {
                                 }else if(parser.SectionPrefix.toUpperCase().trim().equals("TEACH")) {
                                     noti_intent = new Intent(Splash.this, Teachings.class);
                                 }else if(parser.SectionPrefix.toUpperCase().trim().equals("PUBLI")) {
-                                    noti_intent = new Intent(Splash.this, Publications.class);
+                                    noti_intent = new Intent(Splash.this, Publications_New.class);
                                 }else if(parser.SectionPrefix.toUpperCase().trim().equals("IMGAL")) {
                                     noti_intent = new Intent(Splash.this, ImageGallery.class);
                                 }else if(parser.SectionPrefix.toUpperCase().trim().equals("CONCT")) {

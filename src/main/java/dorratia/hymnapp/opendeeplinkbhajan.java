@@ -130,7 +130,7 @@ public class opendeeplinkbhajan extends AppCompatActivity {
                 } else if (procdeeplink.SectionPrefix.toUpperCase().trim().equals("TEACH")) {
                     myintent = new Intent(this, Teachings.class);
                 } else if (procdeeplink.SectionPrefix.toUpperCase().trim().equals("PUBLI")) {
-                    myintent = new Intent(this, Publications.class);
+                    myintent = new Intent(this, Publications_New.class);
                 } else if (procdeeplink.SectionPrefix.toUpperCase().trim().equals("IMGAL")) {
                     myintent = new Intent(this, ImageGallery.class);
                 } else if (procdeeplink.SectionPrefix.toUpperCase().trim().equals("CONCT")) {

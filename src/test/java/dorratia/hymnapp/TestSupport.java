@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.function.BooleanSupplier;
 
 import hymnserver.HymnServer;
@@ -19,6 +21,11 @@ final class TestSupport {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Installs the bundled databases into the running app, as Splash does. */
+    static void data() {
+        new RepairDB(RuntimeEnvironment.getApplication()).RepairNow();
     }
 
     /** Runs the main looper until the condition holds (background work runs on real threads). */

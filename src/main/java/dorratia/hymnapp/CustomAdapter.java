@@ -1,0 +1,7 @@
+package dorratia.hymnapp;
+
+/**
+ * Named by a field of MainActivity that nothing uses.
+ */
+class CustomAdapter {
+}
