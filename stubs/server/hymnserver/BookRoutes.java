@@ -1,3 +1,4 @@
+/* Part of the stand-in for the app's web service (see HymnServer): the book cart. */
 package hymnserver;
 
 import java.util.LinkedHashMap;

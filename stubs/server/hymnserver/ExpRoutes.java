@@ -1,3 +1,4 @@
+/* Part of the stand-in for the app's web service (see HymnServer): devotee experiences (the list, view_exp.aspx and the SOAP service postexp.asmx). */
 package hymnserver;
 
 import org.w3c.dom.Document;

@@ -1,3 +1,4 @@
+/* Part of the stand-in for the app's web service (see HymnServer): Home and data updates (get_random_data.aspx, get_utube_list.aspx, get_quotes_data.aspx). */
 package hymnserver;
 
 import static hymnserver.HymnServer.el;
