@@ -19,12 +19,12 @@ final class ContentRoutes {
     static final Map<String, String[]> CONTENTS = new LinkedHashMap<>();
 
     static {
-        QUOTES.put("201", new String[]{"Pray with a quiet heart,\n  and the day will be quiet too.", "quote_201.png", "qVid201abc", "2021-01-05", ""});
-        QUOTES.put("202", new String[]{"Gratitude turns what we have into enough.", "", "", "2021-01-12", ""});
-        QUOTES.put("203", new String[]{"Serve others and you serve the Lord.", "", "", "2021-02-02", ""});
-        QUOTES.put("204", new String[]{"પ્રાર્થના મનને શાંત કરે છે.", "", "qVid204abc", "2021-02-09", "Prayer calms the mind."});
-        QUOTES.put("205", new String[]{"ભક્તિ એ પ્રેમનો માર્ગ છે.", "", "", "2021-03-01", "Devotion is the path of love."});
-        QUOTES.put("206", new String[]{"સેવા એ જ સાચી પૂજા છે.", "", "", "2021-03-08", "Service is the true worship."});
+        QUOTES.put("1", new String[]{"Pray with a quiet heart,\n  and the day will be quiet too.", "quote_1.png", "qVid201abc", "2021-01-05", ""});
+        QUOTES.put("2", new String[]{"Gratitude turns what we have into enough.", "", "", "2021-01-12", ""});
+        QUOTES.put("3", new String[]{"Serve others and you serve the Lord.", "", "", "2021-02-02", ""});
+        QUOTES.put("4", new String[]{"પ્રાર્થના મનને શાંત કરે છે.", "", "qVid204abc", "2021-02-09", "Prayer calms the mind."});
+        QUOTES.put("5", new String[]{"ભક્તિ એ પ્રેમનો માર્ગ છે.", "", "", "2021-03-01", "Devotion is the path of love."});
+        QUOTES.put("388", new String[]{"સેવા એ જ સાચી પૂજા છે.", "", "", "2021-03-08", "Service is the true worship."});
 
         CONTENTS.put("301", new String[]{"1", "12", "Evening Aarti", "સાંજની આરતી", "संध्या आरती", "Light the lamp and sing to the Lord.", "2021-06-01", "1", "Traditional", "", "cVid301abc"});
         CONTENTS.put("302", new String[]{"1", "11", "Mangal Aarti", "મંગળ આરતી", "मंगल आरती", "મંગળ દીવો પ્રગટાવો.", "2021-06-08", "2", "Traditional", "", ""});

@@ -6,20 +6,20 @@ import java.util.Set;
 
 /**
  * Hymn endpoints of the web-service stand-in: a hymn's detail (get_bhaj_urls.aspx, pointing at the
- * lyrics file www/lyrics/N.txt and the images in www/hymn_img/) and the favourite mark
- * (mark_fav.aspx). The hymns are those of src/main/db/dorratia_bhajans.sql, by bhaj_no.
+ * lyrics file www/lyrics/N.txt, the images in www/hymn_img/ and the video that the YouTube list,
+ * ShellRoutes.HYMN_VIDEOS, gives it) and the favourite mark (mark_fav.aspx). The hymns are those
+ * of src/main/db/dorratia_bhajans.sql, by bhaj_no.
  */
 final class HymnRoutes {
 
-    /** One served hymn: its date, video, English translation and whether it has an image. */
+    /** One served hymn: its date, English translation and whether it has an image. */
     private static final class Hymn {
-        final String title, date, video, engText;
+        final String title, date, engText;
         final boolean image;
 
-        Hymn(String title, String date, String video, String engText, boolean image) {
+        Hymn(String title, String date, String engText, boolean image) {
             this.title = title;
             this.date = date;
-            this.video = video;
             this.engText = engText;
             this.image = image;
         }
@@ -28,18 +28,18 @@ final class HymnRoutes {
     static final Map<String, Hymn> HYMNS = new HashMap<>();
 
     static {
-        HYMNS.put("1", new Hymn("Morning Prayer", "2020-01-05", "hVid101abc", "", true));
-        HYMNS.put("2", new Hymn("સવારની પ્રાર્થના", "2020-01-12", "",
+        HYMNS.put("1", new Hymn("Morning Prayer", "2020-01-05", "", true));
+        HYMNS.put("2", new Hymn("સવારની પ્રાર્થના", "2020-01-12",
                 "Rising in the morning I remember the Lord and bow my head at His feet; all day long I sing His name with love.", false));
-        HYMNS.put("3", new Hymn("भक्ति का दीप", "2020-02-02", "",
+        HYMNS.put("3", new Hymn("भक्ति का दीप", "2020-02-02",
                 "I light the lamp of devotion in my heart and bow at the Lord's feet; all darkness goes and I sing His name with love.", false));
-        HYMNS.put("4", new Hymn("Lord of Mercy", "2020-02-09", "", "", false));
-        HYMNS.put("5", new Hymn("ઉત્સવનો આનંદ", "2020-03-01", "hVid105abc",
+        HYMNS.put("4", new Hymn("Lord of Mercy", "2020-02-09", "", false));
+        HYMNS.put("5", new Hymn("ઉત્સવનો આનંદ", "2020-03-01",
                 "The festival has come and brought joy; lamps shine in every home and devotees sing together.", true));
-        HYMNS.put("6", new Hymn("दीपों का उत्सव", "2020-03-08", "hVid106abc",
+        HYMNS.put("6", new Hymn("दीपों का उत्सव", "2020-03-08",
                 "The festival of lamps has come and light fills every home; all sing the Lord's name with joy.", false));
-        HYMNS.put("7", new Hymn("Song of Light", "2020-04-05", "", "", false));
-        HYMNS.put("9795", new Hymn("પ્રભુ તારું નામ", "2020-04-12", "",
+        HYMNS.put("7", new Hymn("Song of Light", "2020-04-05", "", false));
+        HYMNS.put("9795", new Hymn("પ્રભુ તારું નામ", "2020-04-12",
                 "Your name, O Lord, is sweet; chanting it makes the mind pure. You alone are my life.", false));
     }
 
@@ -52,7 +52,8 @@ final class HymnRoutes {
                 return detail(false, "Hymn No. " + no + " was not found.", "");
             }
             boolean fav = !email.isEmpty() && s.favourites(email, "hymn").contains(no);
-            String video = h.video.isEmpty() ? "" : "https://www.youtube.com/watch?v=" + h.video;
+            String id = ShellRoutes.HYMN_VIDEOS.getOrDefault(no, "");
+            String video = id.isEmpty() ? "" : "https://www.youtube.com/watch?v=" + id;
             return detail(true, "",
                     HymnServer.el("FileName", no + ".txt")
                     + HymnServer.el("audio_file", "")

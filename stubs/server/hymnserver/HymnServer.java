@@ -2,7 +2,7 @@
  * Stand-in for the app's web service (GlobalData.URLDomain): a small HTTP server on 127.0.0.1,
  * run by the tests and by the start command. Each area of the app registers its endpoints from
  * its own *Routes class; paths that no route answers are served as files from stubs/server/www
- * (lyrics texts, content images, profile pictures).
+ * (lyrics texts, content images, profile pictures, and audio_file/, one second of silence).
  */
 package hymnserver;
 
@@ -103,7 +103,7 @@ public final class HymnServer {
                 out = r.answer(params, body).getBytes(StandardCharsets.UTF_8);
             } else if (f.isFile() && f.getCanonicalPath().startsWith(WWW.getCanonicalPath())) {
                 out = Files.readAllBytes(f.toPath());
-                type = path.endsWith(".txt") ? "text/plain; charset=utf-8" : "application/octet-stream";
+                type = path.endsWith(".txt") ? "text/plain; charset=utf-8" : path.endsWith(".mp3") ? "audio/mpeg" : "application/octet-stream";
             } else {
                 status = 404;
                 out = "not found".getBytes(StandardCharsets.UTF_8);

@@ -25,8 +25,8 @@ final class ShellRoutes {
     static final List<String> LANGS = List.of("en", "gu", "hi");
 
     /** The site's current YouTube videos: hymn number or quote dbid to video id. */
-    static final Map<String, String> HYMN_VIDEOS = Map.of("1", "hVid101abc", "2", "hVid102abc", "5", "hVid105abc");
-    static final Map<String, String> QUOTE_VIDEOS = Map.of("201", "qVid201abc", "202", "qVid202abc");
+    static final Map<String, String> HYMN_VIDEOS = Map.of("1", "hVid101abc", "2", "hVid102abc", "5", "hVid105abc", "6", "hVid106abc");
+    static final Map<String, String> QUOTE_VIDEOS = Map.of("1", "qVid201abc", "2", "qVid202abc");
 
     /** Quotes added in data version 2 (version 1 is the bundled library). */
     static final List<Map<String, String>> QUOTES_V2 = List.of(quote("207", "3",

@@ -372,7 +372,7 @@ public class BhajanDetails extends MainActivity {
             public void onClick(View v) {
 
                 try {
-                    mediaPlayer.setDataSource("http://www.hymngarden.example/audio_file/audio_7 Saachu Sagpan.mp3"); //put path of mp3
+                    mediaPlayer.setDataSource(GlobalData.URLDomain + "/audio_file/audio_7 Saachu Sagpan.mp3");
                     mediaPlayer.prepare();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -361,7 +361,7 @@ public class QuoteDetails extends MainActivity {
                 /** ImageButton onClick event handler. Method which start/pause mediaplayer playing */
 
                 try {
-                    mediaPlayer.setDataSource("https://www.quotes-app.example/audio_file/audio_7 Saachu Sagpan.mp3"); // setup song from URL
+                    mediaPlayer.setDataSource(GlobalData.URLDomain + "/audio_file/audio_7 Saachu Sagpan.mp3"); // setup song from URL
                     mediaPlayer.prepare(); // you must call this method after setup the datasource in setDataSource method. After calling prepare() the instance of MediaPlayer starts load data from URL to internal buffer.
                 } catch (Exception e) {
                     e.printStackTrace();

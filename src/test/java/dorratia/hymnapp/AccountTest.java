@@ -131,12 +131,12 @@ public class AccountTest {
     public void favouritesMarkedOnTheServerListByCategoryAndLanguage() throws Exception {
         String email = "favtester@hymnsite.example";
         new BhajProfileDBAdapter(app).insertlogin("Mrs.", "asha.png", "Asha", "Desai", "", "India", "+91", "9800000003", "True", "True", email);
-        // hymn 4 (English) marked on its screen; quote 204 (Gujarati) and content 303 (English article) as their screens mark them
+        // hymn 4 (English) marked on its screen; quote 4 (Gujarati) and content 303 (English article) as their screens mark them
         final BhajanDetails hymn = Robolectric.buildActivity(BhajanDetails.class, new Intent(app, BhajanDetails.class).putExtra("bhajno", 4)).setup().get();
         TestSupport.until(() -> hymn.findViewById(R.id.relfull).getVisibility() == View.VISIBLE);
         hymn.findViewById(R.id.favimg).performClick();
         TestSupport.until(() -> app.getString(R.string.marked_as_fav).equals(ShadowToast.getTextOfLatestToast()));
-        get("/app-services/mark_quote_fav.aspx?language=en&dbid=204&mark=True&email=" + email);
+        get("/app-services/mark_quote_fav.aspx?language=en&dbid=4&mark=True&email=" + email);
         get("/app-services/mark_fav_karmacontents.aspx?language=en&bhajno=303&mark=True&email=" + email);
 
         final FavHymns a = Robolectric.buildActivity(FavHymns.class).setup().get();
@@ -149,7 +149,7 @@ public class AccountTest {
 
         a.findViewById(R.id.rela_guj).performClick();
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals(204, ((Favourites) list.getAdapter().getItem(0)).getId());
+        assertEquals(4, ((Favourites) list.getAdapter().getItem(0)).getId());
         a.findViewById(R.id.rela_eng).performClick();
         assertEquals(2, list.getAdapter().getCount());
 

@@ -156,7 +156,7 @@ public class DataTest {
         TestSupport.data();
         GetDeepLink quote = new GetDeepLink().ProcessDeepLink("https://www.hymnsite.example/quotes/detail.aspx?title=Service", ctx, "en");
         assertEquals("VWQUOTE", quote.SectionPrefix);
-        assertEquals("203", quote.ExpId);
+        assertEquals("3", quote.ExpId);
         Quote q = new DorratiaQuoteDBAdapter(ctx).fetchquote(Integer.parseInt(quote.ExpId));
         assertEquals("Service", q.getquote_title());
         assertEquals("1", q.getquote_status());
@@ -173,11 +173,11 @@ public class DataTest {
     public void quoteFavouritesAndSearchIndexRoundTrip() {
         TestSupport.data();
         DorratiaQuoteDBAdapter quotes = new DorratiaQuoteDBAdapter(ctx);
-        List<Quote> fav = quotes.fetchallquotesfavbylang("201,205,206", 2);
+        List<Quote> fav = quotes.fetchallquotesfavbylang("1,5,388", 2);
         assertEquals(Arrays.asList("ભક્તિનો માર્ગ", "સાચી પૂજા"), Arrays.asList(fav.get(0).getquote_title(), fav.get(1).getquote_title()));
 
         List<SearchAppObject> index = new ArrayList<>();
-        index.add(new SearchAppObject("QT", "service", "203", "service", "quote"));
+        index.add(new SearchAppObject("QT", "service", "3", "service", "quote"));
         index.add(new SearchAppObject("BT", "Lord of Mercy", "4", "", "bhajan"));
         String json = new Gson().toJson(index);
         List<SearchAppObject> back = new Gson().fromJson(json, new TypeToken<List<SearchAppObject>>(){}.getType());
@@ -187,7 +187,7 @@ public class DataTest {
             }
         });
         assertEquals("Lord of Mercy", back.get(0).getTitle());
-        assertEquals("203", back.get(1).getSrchID());
+        assertEquals("3", back.get(1).getSrchID());
         assertEquals("quote", back.get(1).getSecType());
     }
 }

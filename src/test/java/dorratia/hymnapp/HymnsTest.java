@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +47,7 @@ import java.util.List;
 public class HymnsTest {
 
     private static final String EMAIL = "hymns-tester@example.com";
-    private static final String AUDIO = "http://www.hymngarden.example/audio_file/audio_7 Saachu Sagpan.mp3";
+    private static final String AUDIO = GlobalData.URLDomain + "/audio_file/audio_7 Saachu Sagpan.mp3";
 
     private Context ctx;
 
@@ -243,16 +246,37 @@ public class HymnsTest {
         assertEquals("\nHymn No. 1 - Morning Prayer\nhttps://www.hymngarden.example/bhajan/?title=morning-prayer",
                 shared(d).getStringExtra(Intent.EXTRA_TEXT));
 
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        d.playpause.performClick();
-        assertEquals(R.drawable.ic_pause_black_24dp, shadowOf(d.playpause.getDrawable()).getCreatedFromResId());
-        assertEquals("60000", d.audiolength.getText().toString());
-
         VideoActivity v = start(VideoActivity.class, intent);
         assertEquals("Morning Prayer", v.video_title.getText().toString());
         assertTrue(v.video_text.getText().toString().contains("Keep my heart pure and bright"));
         assertEquals("https://www.youtube.com/embed/hVid101abc?autoplay=1",
                 shadowOf((WebView) v.youtube_view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void playAndPauseTheServersAudioOnHymnAndQuoteDetails() throws Exception {
+        try (InputStream in = new URL(AUDIO.replace(" ", "%20")).openStream()) {
+            assertEquals(0xFF, in.read());
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // As on a device, a call in the wrong state (setDataSource while playing) throws.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        QuoteDetails quote = start(QuoteDetails.class, new Intent(ctx, QuoteDetails.class).putExtra("quoteno", 4));
+        for (Activity a : new Activity[]{details(1), quote}) {
+            ImageView play = a.findViewById(R.id.playpause);
+            SeekBar seekBar = a.findViewById(R.id.seekBar);
+            play.performClick();
+            assertEquals(R.drawable.ic_pause_black_24dp, shadowOf(play.getDrawable()).getCreatedFromResId());
+            assertEquals("1000", ((TextView) a.findViewById(R.id.audiolength)).getText().toString());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            play.performClick();
+            assertEquals(R.drawable.ic_play_arrow_black_24dp, shadowOf(play.getDrawable()).getCreatedFromResId());
+            // Half of the second has played; paused, the bar stays where it is.
+            int at = seekBar.getProgress();
+            assertTrue(String.valueOf(at), at >= 50 && at < 60);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(at, seekBar.getProgress());
+        }
     }
 
     @Test
@@ -262,7 +286,8 @@ public class HymnsTest {
         assertEquals(View.VISIBLE, with.bhajan_eng.getVisibility());
         assertEquals(View.VISIBLE, with.expandableButton2.getVisibility());
         assertTrue(with.bhajan_eng.getText().toString().startsWith("Rising in the morning"));
-        assertEquals(View.GONE, with.videoview.getVisibility());
+        // Hymn 2 is in the server's YouTube list, and its details give the same video.
+        assertEquals(View.VISIBLE, with.videoview.getVisibility());
 
         BhajanDetails without = details(4);
         assertEquals(View.GONE, without.engtitle.getVisibility());

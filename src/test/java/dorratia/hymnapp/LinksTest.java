@@ -74,9 +74,9 @@ public class LinksTest {
         assertEquals(303, i.getIntExtra("artid", 0));
         assertEquals(313, open(SITE + "/garba/?title=circle-dance").getIntExtra("artid", 0));
         assertEquals(1, open(SITE + "/aarti/list.aspx").getIntExtra("section", 0));
-        i = open(SITE + "/quotes/detail.aspx?quoteid=203");
+        i = open(SITE + "/quotes/detail.aspx?quoteid=3");
         assertOpens(QuoteDetails.class, i);
-        assertEquals(203, i.getIntExtra("quoteno", 0));
+        assertEquals(3, i.getIntExtra("quoteno", 0));
         assertOpens(Publications_New.class, open(SITE + "/book/"));
         assertOpens(AboutKaka.class, open(SITE + "/about/"));
         assertOpens(Teachings.class, open(SITE + "/bhajan/prastavna/details.aspx"));
@@ -109,7 +109,7 @@ public class LinksTest {
     public void quoteLinkByTitleOpensThatQuote() {
         Intent i = open(SITE + "/quotes/detail.aspx?title=gratitude");
         assertOpens(QuoteDetails.class, i);
-        assertEquals(202, i.getIntExtra("quoteno", 0));
+        assertEquals(2, i.getIntExtra("quoteno", 0));
     }
 
     @Test
@@ -141,12 +141,12 @@ public class LinksTest {
     @Test
     public void notificationLinksOpenTheirScreens() {
         app.getSharedPreferences("applang", Context.MODE_PRIVATE).edit().putString("langname", "en").commit();
-        Intent n = new Intent(app, Splash.class).putExtra("page", "URL").putExtra("url", SITE + "/quotes/detail.aspx?quoteid=203");
+        Intent n = new Intent(app, Splash.class).putExtra("page", "URL").putExtra("url", SITE + "/quotes/detail.aspx?quoteid=3");
         Robolectric.buildActivity(Splash.class, n).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent i = started();
         assertOpens(QuoteDetails.class, i);
-        assertEquals(203, i.getIntExtra("quoteno", 0));
+        assertEquals(3, i.getIntExtra("quoteno", 0));
 
         n = new Intent(app, Splash.class).putExtra("page", "URL").putExtra("url", "https://news.example/x").putExtra("urlopen", "out");
         Robolectric.buildActivity(Splash.class, n).setup();

@@ -133,7 +133,7 @@ public class QuotesTest {
         select(a, R.id.spinner2, 2);
         l = list(a, R.id.bhajanlist);
         assertEquals(3, l.getAdapter().getCount());
-        assertEquals("204", ((TextView) row(l, 0).findViewById(R.id._id)).getText().toString());
+        assertEquals("4", ((TextView) row(l, 0).findViewById(R.id._id)).getText().toString());
         assertEquals("શાંત મન", ((TextView) row(l, 0).findViewById(R.id.title)).getText().toString());
         assertEquals(View.VISIBLE, row(l, 0).findViewById(R.id.audio).getVisibility());
         assertEquals(View.GONE, row(l, 1).findViewById(R.id.audio).getVisibility());
@@ -147,7 +147,7 @@ public class QuotesTest {
         row(l, 0).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(QuoteDetails.class.getName(), next.getComponent().getClassName());
-        assertEquals(203, next.getIntExtra("quoteno", 0));
+        assertEquals(3, next.getIntExtra("quoteno", 0));
 
         // Hindi: no quote, the empty text shows.
         select(a, R.id.spinner1, 0);
@@ -157,15 +157,16 @@ public class QuotesTest {
         assertEquals(a.getString(R.string.no_quote_found), text(a, R.id.nohymn));
 
         // The drawer's "all truths" is the same list, and a truth is a quote.
-        TruthDetails truth = start(TruthDetails.class, new Intent().putExtra("bhajno", 204));
+        TruthDetails truth = start(TruthDetails.class, new Intent().putExtra("bhajno", 4));
         assertEquals("શાંત મન", text(truth, R.id.title));
         AllTruths t = start(AllTruths.class, new Intent());
         assertEquals(6, list(t, R.id.bhajanlist).getAdapter().getCount());
+        assertEquals(t.getString(R.string.drawer_truth_all), t.getSupportActionBar().getTitle());
     }
 
     @Test
     public void quoteDetailsLoadsFromTheServerAndItsVideoPanelOpensTheVideo() {
-        QuoteDetails q = start(QuoteDetails.class, quote(204));
+        QuoteDetails q = start(QuoteDetails.class, quote(4));
         assertEquals("શાંત મન", text(q, R.id.title));
         TestSupport.until(() -> shown(q, R.id.relfull));
         assertFalse(shown(q, R.id.qofdayspinner));
@@ -181,7 +182,7 @@ public class QuotesTest {
         assertEquals("qVid204abc", v.getStringExtra("videoId"));
         shadowOf(q).clickMenuItem(R.id.action_share);
         Intent share = shadowOf(q).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("\nQuote No. 204 - શાંત મન\nhttps://www.quotes-app.example/quotes/detail.aspx?title=shant-man",
+        assertEquals("\nQuote No. 4 - શાંત મન\nhttps://www.quotes-app.example/quotes/detail.aspx?title=shant-man",
                 share.getStringExtra(Intent.EXTRA_TEXT));
         // The translation section folds away.
         q.findViewById(R.id.expandableButton2).performClick();
@@ -189,16 +190,16 @@ public class QuotesTest {
         assertFalse(((com.github.aakira.expandablelayout.ExpandableRelativeLayout) q.findViewById(R.id.expandableLayout2)).isExpanded());
         QuoteVideoActivity video = start(QuoteVideoActivity.class, v);
         assertEquals("શાંત મન", text(video, R.id.video_title));
-        assertEquals(video.getString(R.string.quote_no) + ": 204", text(video, R.id.video_no));
+        assertEquals(video.getString(R.string.quote_no) + ": 4", text(video, R.id.video_no));
         assertEquals("https://www.youtube.com/embed/qVid204abc?autoplay=1", shadowOf((WebView) video.findViewById(R.id.youtube_view)).getLastLoadedUrl());
 
         // A quote without a translation or video: both panels stay hidden; the first line keeps
         // its text and an indented line gets three tabs.
-        QuoteDetails q1 = start(QuoteDetails.class, quote(201));
+        QuoteDetails q1 = start(QuoteDetails.class, quote(1));
         TestSupport.until(() -> shown(q1, R.id.relfull));
         assertEquals("Pray with a quiet heart,\n\t\t\tand the day will be quiet too.\n\n- Dr. Sample Author", text(q1, R.id.bhajan));
         assertFalse(shown(q1, R.id.bhajan_eng));
-        QuoteDetails q2 = start(QuoteDetails.class, quote(202));
+        QuoteDetails q2 = start(QuoteDetails.class, quote(2));
         TestSupport.until(() -> shown(q2, R.id.relfull));
         assertFalse(shown(q2, R.id.audiolayout));
     }
@@ -206,7 +207,7 @@ public class QuotesTest {
     @Test
     public void quoteDetailsOfflineShowsTheRetryPanelAndAFailingAnswerItsMessage() {
         offline(true);
-        QuoteDetails q = start(QuoteDetails.class, quote(203));
+        QuoteDetails q = start(QuoteDetails.class, quote(3));
         assertTrue(shown(q, R.id.nointernet));
         assertFalse(shown(q, R.id.relfull));
         q.findViewById(R.id.nointernet).performClick();
@@ -228,30 +229,35 @@ public class QuotesTest {
 
     @Test
     public void swipingOpensTheNextAndPreviousQuoteAndStopsAtTheEnds() {
-        QuoteDetails q = start(QuoteDetails.class, quote(202));
+        QuoteDetails q = start(QuoteDetails.class, quote(2));
         swipe(q, 20, 300);
         Intent prev = shadowOf(q).getNextStartedActivity();
-        assertEquals(201, prev.getIntExtra("quoteno", 0));
+        assertEquals(1, prev.getIntExtra("quoteno", 0));
         assertTrue(q.isFinishing());
 
-        QuoteDetails q2 = start(QuoteDetails.class, quote(202));
+        QuoteDetails q2 = start(QuoteDetails.class, quote(2));
         swipe(q2, 300, 20);
-        assertEquals(203, shadowOf(q2).getNextStartedActivity().getIntExtra("quoteno", 0));
+        assertEquals(3, shadowOf(q2).getNextStartedActivity().getIntExtra("quoteno", 0));
 
-        offline(true);
+        // The first and last quotes load from the server, and swiping past them only shows a toast.
         QuoteDetails first = start(QuoteDetails.class, quote(1));
+        TestSupport.until(() -> shown(first, R.id.relfull));
+        assertEquals("A Quiet Heart", text(first, R.id.title));
         swipe(first, 20, 300);
         assertEquals("No Quote Present Before This", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(first).getNextStartedActivity());
         QuoteDetails last = start(QuoteDetails.class, quote(388));
+        TestSupport.until(() -> shown(last, R.id.relfull));
+        assertTrue(text(last, R.id.bhajan).startsWith("સેવા એ જ સાચી પૂજા છે."));
         swipe(last, 300, 20);
         assertEquals("No Quote Present After This", ShadowToast.getTextOfLatestToast());
-        assertFalse(last.isFinishing());
+        assertNull(shadowOf(last).getNextStartedActivity());
+        assertFalse(first.isFinishing() || last.isFinishing());
     }
 
     @Test
     public void favouritesAskSignedOutUsersToSignInAndToggleThroughTheServer() {
-        QuoteDetails out = start(QuoteDetails.class, quote(205));
+        QuoteDetails out = start(QuoteDetails.class, quote(5));
         TestSupport.until(() -> shown(out, R.id.relfull));
         out.findViewById(R.id.favimg).performClick();
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -261,15 +267,15 @@ public class QuotesTest {
 
         String email = "quotes.fav@test.example";
         signIn(email);
-        QuoteDetails q = start(QuoteDetails.class, quote(205));
+        QuoteDetails q = start(QuoteDetails.class, quote(5));
         TestSupport.until(() -> shown(q, R.id.relfull));
         q.findViewById(R.id.favimg).performClick();
         TestSupport.until(() -> q.getString(R.string.marked_as_fav).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(server.favourites(email, "quote").contains("205"));
+        assertTrue(server.favourites(email, "quote").contains("5"));
         assertEquals(R.drawable.favorite, shadowOf(((ImageView) q.findViewById(R.id.favimg)).getDrawable()).getCreatedFromResId());
         q.findViewById(R.id.favimg).performClick();
         TestSupport.until(() -> q.getString(R.string.marked_as_unfav).equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(server.favourites(email, "quote").contains("205"));
+        assertFalse(server.favourites(email, "quote").contains("5"));
 
         // A content item: the server keeps the mark, and the next visit shows it.
         ArticleDetails a = start(ArticleDetails.class, article(311));

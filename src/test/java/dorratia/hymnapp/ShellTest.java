@@ -192,13 +192,13 @@ public class ShellTest {
         assertEquals(BhajanDetails.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("bhajno", 0));
 
-        home.editsearch.setText("202");
+        home.editsearch.setText("388");
         SearchAppObject byNumber = (SearchAppObject) list.getAdapter().getItem(0);
-        assertEquals(home.getString(R.string.view_quote_no) + " 202", byNumber.getTitle());
+        assertEquals(home.getString(R.string.view_quote_no) + " 388", byNumber.getTitle());
         list.getAdapter().getView(0, null, list).performClick();
         opened = next();
         assertEquals(QuoteDetails.class.getName(), opened.getComponent().getClassName());
-        assertEquals(202, opened.getIntExtra("quoteno", 0));
+        assertEquals(388, opened.getIntExtra("quoteno", 0));
 
         home.editsearch.setText("");
         assertEquals(View.GONE, list.getVisibility());
@@ -284,7 +284,7 @@ public class ShellTest {
         Home home = home();
         DorratiaQuoteDBAdapter quotes = new DorratiaQuoteDBAdapter(app);
         DorratiaBhajDBAdapter hymns = new DorratiaBhajDBAdapter(app);
-        TestSupport.until(() -> "https://www.youtube.com/watch?v=qVid202abc".equals(quotes.fetchquote(202).getquote_audio()));
+        TestSupport.until(() -> "https://www.youtube.com/watch?v=qVid202abc".equals(quotes.fetchquote(2).getquote_audio()));
         assertEquals("https://www.youtube.com/watch?v=hVid102abc", hymns.fetchbhajanbyBhajNo(2).getutube_url());
         assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(new Date()), home.getUtubeTaskDate());
     }
@@ -327,7 +327,7 @@ public class ShellTest {
         TestSupport.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Data version '9' does not exist.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("1", app.getSharedPreferences("data_vno", 0).getString("vno", "1"));
-        assertNotNull(new DorratiaQuoteDBAdapter(app).fetchquote(201));
+        assertNotNull(new DorratiaQuoteDBAdapter(app).fetchquote(1));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
