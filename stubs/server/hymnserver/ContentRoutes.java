@@ -15,6 +15,8 @@ final class ContentRoutes {
 
     /** dbid -> quote_text, quote_image file, utube_url id, quote_date, eng_trans. */
     static final Map<String, String[]> QUOTES = new LinkedHashMap<>();
+    /** The quotes whose details give an audio file (www/audio_file/silence.mp3). */
+    static final Set<String> QUOTES_WITH_AUDIO = Set.of("4");
     /** con_id -> sectionid, catid, title, title_guj, title_hin, text, date, lang, by, img file, utube id. */
     static final Map<String, String[]> CONTENTS = new LinkedHashMap<>();
 
@@ -56,7 +58,7 @@ final class ContentRoutes {
             String url = q[2].equals("") ? "" : "https://www.youtube.com/watch?v=" + q[2];
             String thumb = q[2].equals("") ? "" : HymnServer.URL + "/content_img/thumb_" + dbid + ".png";
             return root("QuoteDetails", block("QuoteDetail", true, "", HymnServer.el("quote_text", q[0])
-                    + HymnServer.el("quote_audio", "") + HymnServer.el("quote_image", img)
+                    + HymnServer.el("quote_audio", QUOTES_WITH_AUDIO.contains(dbid) ? HymnServer.URL + "/audio_file/silence.mp3" : "") + HymnServer.el("quote_image", img)
                     + HymnServer.el("utube_url", url) + HymnServer.el("quote_date", q[3])
                     + HymnServer.el("utube_img", thumb) + HymnServer.el("utube_name", "")
                     + HymnServer.el("eng_trans", q[4])

@@ -26,6 +26,8 @@ final class HymnRoutes {
     }
 
     static final Map<String, Hymn> HYMNS = new HashMap<>();
+    /** The hymns whose details give an audio file (www/audio_file/silence.mp3). */
+    static final Set<String> WITH_AUDIO = Set.of("1");
 
     static {
         HYMNS.put("1", new Hymn("Morning Prayer", "2020-01-05", "", true));
@@ -56,7 +58,7 @@ final class HymnRoutes {
             String video = id.isEmpty() ? "" : "https://www.youtube.com/watch?v=" + id;
             return detail(true, "",
                     HymnServer.el("FileName", no + ".txt")
-                    + HymnServer.el("audio_file", "")
+                    + HymnServer.el("audio_file", WITH_AUDIO.contains(no) ? HymnServer.URL + "/audio_file/silence.mp3" : "")
                     + HymnServer.el("bhaj_image", h.image ? HymnServer.URL + "/hymn_img/" + no + ".png" : "")
                     + HymnServer.el("uni_file", HymnServer.URL + "/lyrics/" + no + ".txt")
                     + HymnServer.el("utube_url", video)

@@ -74,6 +74,8 @@ public class BhajanDetails extends MainActivity {
     SeekBar seekBar;
     private MediaPlayer mediaPlayer;
     private int mediaFileLengthInMilliseconds; // this value contains the song duration in milliseconds. Look at getDuration() method in MediaPlayer class
+    private String audioUrl = ""; // the server's audio_file, prepared at the first play tap
+    private boolean audioPrepared;
     private final Handler handler = new Handler();
     private String fullScreenInd;
 
@@ -371,12 +373,18 @@ public class BhajanDetails extends MainActivity {
             @Override
             public void onClick(View v) {
 
-                try {
-                    mediaPlayer.setDataSource(GlobalData.URLDomain + "/audio_file/audio_7 Saachu Sagpan.mp3");
-                    mediaPlayer.prepare();
-                } catch (Exception e) {
-                    e.printStackTrace();
-
+                if (!audioPrepared) {
+                    try {
+                        mediaPlayer.setDataSource(audioUrl);
+                        mediaPlayer.prepare();
+                        audioPrepared = true;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        // Nothing could be prepared: the player goes back to idle and nothing plays.
+                        mediaPlayer.reset();
+                        Toast.makeText(BhajanDetails.this, getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                 }
                 mediaFileLengthInMilliseconds = mediaPlayer.getDuration(); // gets the song length in milliseconds from URL
 
@@ -493,6 +501,14 @@ public class BhajanDetails extends MainActivity {
             }
 
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The player and its progress updates end with the screen.
+        handler.removeCallbacksAndMessages(null);
+        mediaPlayer.release();
+        super.onDestroy();
     }
 
     /**
@@ -629,6 +645,7 @@ public class BhajanDetails extends MainActivity {
 
                         Node audio_file = e.getElementsByTagName("audio_file").item(0);
                         String audiofile = audio_file.getTextContent();
+                        audioUrl = audiofile;
 
                         Node bimg = e.getElementsByTagName("bhaj_image").item(0);
                         final String bhaj_image = bimg.getTextContent();

@@ -120,6 +120,7 @@ public class DorratiaQuoteDBAdapter extends SQLiteOpenHelper
 					quote_audio, lang_idd, quote_date, quote_title,
 					status, utube_url,quoteno,eseq,hseq,gseq,eng_trans,url_name));
 		}
+		cursor.close();
 		return alldata; 
 	}
 	
@@ -178,6 +179,7 @@ public class DorratiaQuoteDBAdapter extends SQLiteOpenHelper
 					quote_audio, lang_idd, quote_date, quote_title,
 					status, utube_url,quoteno,eseq,hseq,gseq,eng_trans,url_name));
 		}
+		cursor.close();
 		return alldata; 
 	}
 	
@@ -188,11 +190,11 @@ public class DorratiaQuoteDBAdapter extends SQLiteOpenHelper
 		ArrayList<Quote> alldata=new ArrayList<Quote>();
 		Cursor cursor=null;	
 		if(lang_id<1 && catid>0){
-			cursor=	database.rawQuery("select * from "+TABLE1+" where dbid in("+query+") and "+Q_LANG_ID+" = "+catid+" order by quote_date, dbid",null);
+			cursor=	database.rawQuery("select * from "+TABLE1+" where dbid in("+query+") and "+QCAT_ID+" = "+catid+" order by quote_date, dbid",null);
 		}else if(catid<1 && lang_id>0){
 			cursor=	database.rawQuery("select * from "+TABLE1+" where dbid in("+query+") and "+Q_LANG_ID+" = "+lang_id+" order by quote_date, dbid",null);
 		}else{
-			cursor=	database.rawQuery("select * from "+TABLE1+" where dbid in("+query+") and "+Q_LANG_ID+" = "+catid+" and lang_id = "+lang_id+" order by quote_date, dbid",null);	
+			cursor=	database.rawQuery("select * from "+TABLE1+" where dbid in("+query+") and "+QCAT_ID+" = "+catid+" and "+Q_LANG_ID+" = "+lang_id+" order by quote_date, dbid",null);	
 		}
 		while (cursor.moveToNext()) {
 			int index=0;	
@@ -218,6 +220,7 @@ public class DorratiaQuoteDBAdapter extends SQLiteOpenHelper
 					quote_audio, lang_idd, quote_date, quote_title,
 					status, utube_url,quoteno,eseq,hseq,gseq,eng_trans,url_name));
 		}
+		cursor.close();
 		return alldata; 
 	}
 	
@@ -255,6 +258,7 @@ public class DorratiaQuoteDBAdapter extends SQLiteOpenHelper
 					quote_audio, lang_idd, quote_date, quote_title,
 					status, utube_url,quoteno,eseq,hseq,gseq,eng_trans,url_name));
 		}
+		cursor.close();
 		return alldata; 
 	}
 	
@@ -308,6 +312,7 @@ public class DorratiaQuoteDBAdapter extends SQLiteOpenHelper
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 		return alldata;
 	}
 	
@@ -357,6 +362,7 @@ public class DorratiaQuoteDBAdapter extends SQLiteOpenHelper
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 		return alldata;
 	}
 	
@@ -406,6 +412,7 @@ public class DorratiaQuoteDBAdapter extends SQLiteOpenHelper
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 		return alldata;
 	}
 	
@@ -456,6 +463,7 @@ public class DorratiaQuoteDBAdapter extends SQLiteOpenHelper
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 		return alldata;
 	}
 	
@@ -498,6 +506,7 @@ public class DorratiaQuoteDBAdapter extends SQLiteOpenHelper
 					quote_audio, lang_id, quote_date, quote_title,
 					status, utube_url,quoteno,eseq,hseq,gseq,eng_trans,url_name);
 		}
+		cursor.close();
 		return Qaul;
 	}
 
@@ -539,6 +548,7 @@ public class DorratiaQuoteDBAdapter extends SQLiteOpenHelper
 					quote_audio, lang_id, quote_date, quote_title,
 					status, utube_url,quoteno,eseq,hseq,gseq,eng_trans,url_name);
 		}
+		cursor.close();
 		return Qaul;
 	}
 	
@@ -552,6 +562,7 @@ public class DorratiaQuoteDBAdapter extends SQLiteOpenHelper
 		if(cursor!=null && cursor.getCount()>0){
 			cursor.moveToFirst();
 		}
+		cursor.close();
 	}
 	
 	/**
@@ -577,6 +588,7 @@ public class DorratiaQuoteDBAdapter extends SQLiteOpenHelper
 			int i=0;
 			c= cur.getInt(i++);
 		}
+		cur.close();
 		return String.valueOf(c);
 	}
 	

@@ -98,20 +98,24 @@ public class GetDeepLink {
 				int langid = 0;
 
 				if (strLangID != null && !strLangID.equals("")) {
-					// This parse has no try block. A non-numeric langid such as "abc" throws
-					// NumberFormatException out of this method instead of falling back to ALLHM.
-					langid = Integer.parseInt(strLangID);
+					try {
+						// A non-numeric langid such as "abc" is caught below and keeps ALLHM.
+						langid = Integer.parseInt(strLangID);
 
-					dbhelper = new DorratiaBhajDBAdapter(context);
-					cursor = dbhelper.FetchLangData(langid);
+						dbhelper = new DorratiaBhajDBAdapter(context);
+						cursor = dbhelper.FetchLangData(langid);
 
-					// The language counts as known only if the cursor has at least one row.
-					// Otherwise the prefix stays ALLHM.
-					if (cursor != null) {
-						if (cursor.getCount() > 0) {
-							SectionPrefix = "VIWLAN";
-							LangId = String.valueOf(langid);
+						// The language counts as known only if the cursor has at least one row.
+						// Otherwise the prefix stays ALLHM.
+						if (cursor != null) {
+							if (cursor.getCount() > 0) {
+								SectionPrefix = "VIWLAN";
+								LangId = String.valueOf(langid);
+							}
+							cursor.close();
 						}
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 				}
 			}
@@ -1037,6 +1041,9 @@ public class GetDeepLink {
 				if (cur != null
 						&& cur.getCount() != 0) {
 					isLoggedIn = true;
+				}
+				if (cur != null) {
+					cur.close();
 				}
 
 				// "/account/" is tested before "/my_corner/", so a URL containing both opens the

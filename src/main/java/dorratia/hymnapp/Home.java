@@ -305,17 +305,20 @@ public class Home extends MainActivity {
 				@Override
 				public void onComplete(Task<Void> task) {		
 					if (task.isSuccessful()) {
-						mFirebaseRemoteConfig.fetchAndActivate();
+						mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
+							@Override
+							public void onComplete(Task<Boolean> activated) {
+								String getdbversion = mFirebaseRemoteConfig.getString("dbversion");
 
-						String getdbversion = mFirebaseRemoteConfig.getString("dbversion");
-
-						if(!getDataVersionNo().equals(getdbversion))
-						{
-							Intent contact = new Intent(Home.this, UpdateData.class);
-							contact.putExtra("getvno", getdbversion);
-							contact.putExtra("no_cancel", "true");
-							startActivity(contact);								
-						}
+								if(!getDataVersionNo().equals(getdbversion))
+								{
+									Intent contact = new Intent(Home.this, UpdateData.class);
+									contact.putExtra("getvno", getdbversion);
+									contact.putExtra("no_cancel", "true");
+									startActivity(contact);								
+								}
+							}
+						});
 					} else {
 						Log.d("remoteconfig", "problem at fetching");
 					}

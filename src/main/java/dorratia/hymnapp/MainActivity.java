@@ -356,14 +356,17 @@ public class MainActivity extends AppCompatActivity
                             @Override
                             public void onComplete(@NonNull Task<Void> task) {
                                 if (task.isSuccessful()) {
-                                    // The key is read right after fetchAndActivate is started, so
-                                    // it holds whatever values are active at that moment (the
-                                    // defaults from remote_config_defaults on a first run).
-                                    mFirebaseRemoteConfig.fetchAndActivate();
-                                    youtube_api_key_main = mFirebaseRemoteConfig
-                                            .getString(YOUTUBE_API_CONFIG_KEY);
-                                     ((AppAnaylitics)MainActivity.this.
-                                        getApplicationContext()).youtube_api_key = youtube_api_key_main;
+                                    // The key is read once fetchAndActivate has made the fetched
+                                    // values active.
+                                    mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
+                                        @Override
+                                        public void onComplete(@NonNull Task<Boolean> activated) {
+                                            youtube_api_key_main = mFirebaseRemoteConfig
+                                                    .getString(YOUTUBE_API_CONFIG_KEY);
+                                             ((AppAnaylitics)MainActivity.this.
+                                                getApplicationContext()).youtube_api_key = youtube_api_key_main;
+                                        }
+                                    });
                                 } else {
                                     Log.d("remoteconfig", "problem at fetching");
                                 }

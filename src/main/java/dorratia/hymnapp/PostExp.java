@@ -92,7 +92,7 @@ public class PostExp extends MainActivity {
                                             // Qualification is optional. If it is empty it is
                                             // accepted; otherwise it must be 2 to 100 characters.
                                             if (txtquali.getText().toString().length() == 0 || (txtquali.getText().toString().length() >= 2 && txtquali.getText().toString().length() <= 100)) {
-                                                if (isEmailValid(txtemail.getText().toString())) {
+                                                if (isEmailValid(email)) {
                                                     // Title must be 5 to 200 characters.
                                                     if (txttitle.getText().toString().length() >= 5 && txttitle.getText().toString().length() <= 200) {
                                                         // Experience text must be 5 to 50000 characters.

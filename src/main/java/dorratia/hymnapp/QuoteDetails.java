@@ -83,6 +83,12 @@ public class QuoteDetails extends MainActivity {
     private int mediaFileLengthInMilliseconds;
     private MediaPlayer mediaPlayer;
     /**
+     * The quote's audio from the server's quote_audio, "" until the details load; set on the
+     * player and prepared at the first play tap.
+     */
+    private String audioUrl = "";
+    private boolean audioPrepared;
+    /**
      * Created during construction on the main thread, so the updater's posted runnables also run
      * there.
      */
@@ -360,11 +366,18 @@ public class QuoteDetails extends MainActivity {
             public void onClick(View view) {
                 /** ImageButton onClick event handler. Method which start/pause mediaplayer playing */
 
-                try {
-                    mediaPlayer.setDataSource(GlobalData.URLDomain + "/audio_file/audio_7 Saachu Sagpan.mp3"); // setup song from URL
-                    mediaPlayer.prepare(); // you must call this method after setup the datasource in setDataSource method. After calling prepare() the instance of MediaPlayer starts load data from URL to internal buffer.
-                } catch (Exception e) {
-                    e.printStackTrace();
+                if (!audioPrepared) {
+                    try {
+                        mediaPlayer.setDataSource(audioUrl); // setup song from URL
+                        mediaPlayer.prepare(); // you must call this method after setup the datasource in setDataSource method. After calling prepare() the instance of MediaPlayer starts load data from URL to internal buffer.
+                        audioPrepared = true;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        // Nothing could be prepared: the player goes back to idle and nothing plays.
+                        mediaPlayer.reset();
+                        Toast.makeText(QuoteDetails.this, getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                 }
 
                 // Read after prepare(). The SeekBar math divides by this value.
@@ -531,8 +544,7 @@ public class QuoteDetails extends MainActivity {
                     if (succ.trim().equals("True")) {
 
                         String quote_text = qelement.getElementsByTagName("quote_text").item(0).getTextContent();
-                        // Unused value. The lookup still makes the tag required, as above.
-                        qelement.getElementsByTagName("quote_audio").item(0).getTextContent();
+                        audioUrl = qelement.getElementsByTagName("quote_audio").item(0).getTextContent();
                         final String bhaj_image = qelement.getElementsByTagName("quote_image").item(0).getTextContent();
                         final String utube_url = qelement.getElementsByTagName("utube_url").item(0).getTextContent();
                         final String bhajan_date = qelement.getElementsByTagName("quote_date").item(0).getTextContent();
@@ -938,6 +950,14 @@ public class QuoteDetails extends MainActivity {
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // The player and its progress updates end with the screen.
+        handler.removeCallbacksAndMessages(null);
+        mediaPlayer.release();
+        super.onDestroy();
+    }
 
     private void primarySeekBarProgressUpdater() {
         // Maps the playback position to the SeekBar's 0–100 range. For example, 30,000 ms played

@@ -94,6 +94,12 @@ public class DataTest {
         assertEquals(Arrays.asList(6), bhajNos(db.getAllLangDatawithAudio(3, 3)));
     }
 
+    private static List<Integer> dbids(List<Quote> list) {
+        List<Integer> ids = new ArrayList<>();
+        for (Quote q : list) ids.add(q.getDBID());
+        return ids;
+    }
+
     private static List<Integer> idsOfCats(List<BhajanCat> cats) {
         List<Integer> ids = new ArrayList<>();
         for (BhajanCat c : cats) ids.add(c.getcatid());
@@ -175,6 +181,9 @@ public class DataTest {
         DorratiaQuoteDBAdapter quotes = new DorratiaQuoteDBAdapter(ctx);
         List<Quote> fav = quotes.fetchallquotesfavbylang("1,5,388", 2);
         assertEquals(Arrays.asList("ભક્તિનો માર્ગ", "સાચી પૂજા"), Arrays.asList(fav.get(0).getquote_title(), fav.get(1).getquote_title()));
+        // Favourites filtered by category alone, and by category and language.
+        assertEquals(Arrays.asList(3, 5, 388), dbids(quotes.getAllLangDataFAV("1,3,4,5,388", 2, 0)));
+        assertEquals(Arrays.asList(5, 388), dbids(quotes.getAllLangDataFAV("1,3,4,5,388", 2, 2)));
 
         List<SearchAppObject> index = new ArrayList<>();
         index.add(new SearchAppObject("QT", "service", "3", "service", "quote"));

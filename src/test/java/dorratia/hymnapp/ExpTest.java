@@ -57,7 +57,8 @@ public class ExpTest {
 
     @Test
     public void postedExperienceIsListedAndViewedAndARepeatFails() {
-        PostExp post = fill("Asha Rao", "Nurse", "asha@exp.test", "Light in the Night", "The evening hymn calmed my ward.");
+        // The keyboard's trailing space after the email is trimmed, as it is when sent.
+        PostExp post = fill("Asha Rao", "Nurse", "asha@exp.test ", "Light in the Night", "The evening hymn calmed my ward.");
         AlertDialog ok = waitDialog(post.getString(R.string.exp_post_sucess));
         ok.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();

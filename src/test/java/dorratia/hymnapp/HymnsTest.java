@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -47,7 +48,7 @@ import java.util.List;
 public class HymnsTest {
 
     private static final String EMAIL = "hymns-tester@example.com";
-    private static final String AUDIO = GlobalData.URLDomain + "/audio_file/audio_7 Saachu Sagpan.mp3";
+    private static final String AUDIO = GlobalData.URLDomain + "/audio_file/silence.mp3";
 
     private Context ctx;
 
@@ -255,14 +256,22 @@ public class HymnsTest {
 
     @Test
     public void playAndPauseTheServersAudioOnHymnAndQuoteDetails() throws Exception {
-        try (InputStream in = new URL(AUDIO.replace(" ", "%20")).openStream()) {
+        try (InputStream in = new URL(AUDIO).openStream()) {
             assertEquals(0xFF, in.read());
         }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO), new ShadowMediaPlayer.MediaInfo(1000, 0));
         // As on a device, a call in the wrong state (setDataSource while playing) throws.
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
-        QuoteDetails quote = start(QuoteDetails.class, new Intent(ctx, QuoteDetails.class).putExtra("quoteno", 4));
-        for (Activity a : new Activity[]{details(1), quote}) {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            players.add(shadow);
+        });
+        ActivityController<QuoteDetails> quote = Robolectric.buildActivity(QuoteDetails.class,
+                new Intent(ctx, QuoteDetails.class).putExtra("quoteno", 4)).setup();
+        ActivityController<BhajanDetails> hymn = Robolectric.buildActivity(BhajanDetails.class,
+                new Intent(ctx, BhajanDetails.class).putExtra("bhajno", 1)).setup();
+        for (Activity a : new Activity[]{hymn.get(), quote.get()}) {
+            TestSupport.until(() -> a.findViewById(R.id.relfull).getVisibility() == View.VISIBLE);
             ImageView play = a.findViewById(R.id.playpause);
             SeekBar seekBar = a.findViewById(R.id.seekBar);
             play.performClick();
@@ -276,7 +285,22 @@ public class HymnsTest {
             assertTrue(String.valueOf(at), at >= 50 && at < 60);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             assertEquals(at, seekBar.getProgress());
+            // Playing on, then closing the screen, ends the player and its progress updates.
+            play.performClick();
+            assertEquals(R.drawable.ic_pause_black_24dp, shadowOf(play.getDrawable()).getCreatedFromResId());
         }
+        quote.pause().stop().destroy();
+        hymn.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (ShadowMediaPlayer p : players) assertEquals(ShadowMediaPlayer.State.END, p.getState());
+
+        // A quote without audio: nothing can be prepared, so nothing plays.
+        QuoteDetails none = start(QuoteDetails.class, new Intent(ctx, QuoteDetails.class).putExtra("quoteno", 2));
+        TestSupport.until(() -> none.findViewById(R.id.relfull).getVisibility() == View.VISIBLE);
+        ImageView play = none.findViewById(R.id.playpause);
+        play.performClick();
+        assertEquals(ctx.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.ic_play_arrow_black_24dp, shadowOf(play.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -83,6 +83,7 @@ public class LinksTest {
         assertOpens(ContactUs.class, open(SITE + "/contactus/"));
         assertOpens(Home.class, open(SITE + "/"));
         assertEquals(2, open(SITE + "/bhajan/category/bhajanList.aspx?langid=2").getIntExtra("E", 0));
+        assertOpens(AllHymns.class, open(SITE + "/bhajan/category/bhajanList.aspx?langid=abc"));
         assertOpens(AllQuotes.class, open(SITE + "/quotes/list.aspx"));
         assertOpens(ListExp.class, open(SITE + "/devoteexp/list.aspx"));
     }

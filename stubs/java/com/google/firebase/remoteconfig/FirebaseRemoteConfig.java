@@ -3,7 +3,8 @@
  * not served here). Only the members the app calls. The defaults come from the XML resource given
  * to setDefaultsAsync; the "remote" values come from the run's settings: every Java system
  * property named hymnapp.remote.<key> (for example -Dhymnapp.remote.dbversion=2). fetch() takes
- * those values, fetchAndActivate() makes them active, getString() reads the active value, then
+ * those values, fetchAndActivate() makes them active on a later turn of the main thread and then
+ * completes its Task, getString() reads the active value, then
  * the default, then "". Without such properties the defaults stay in force. The Task types are
  * the real play-services-tasks.
  */
@@ -11,8 +12,11 @@ package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
 import android.content.res.XmlResourceParser;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -75,12 +79,23 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    public synchronized Task<Boolean> fetchAndActivate() {
-        fetch(0);
-        boolean changed = !active.equals(fetched);
-        active.clear();
-        active.putAll(fetched);
-        return Tasks.forResult(changed);
+    /** Activates later, on the main thread, as the real activation completes after the call. */
+    public Task<Boolean> fetchAndActivate() {
+        final TaskCompletionSource<Boolean> done = new TaskCompletionSource<>();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                boolean changed;
+                synchronized (FirebaseRemoteConfig.this) {
+                    fetch(0);
+                    changed = !active.equals(fetched);
+                    active.clear();
+                    active.putAll(fetched);
+                }
+                done.setResult(changed);
+            }
+        });
+        return done.getTask();
     }
 
     public synchronized String getString(String key) {
