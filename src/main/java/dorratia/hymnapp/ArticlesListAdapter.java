@@ -194,8 +194,8 @@ public class ArticlesListAdapter extends BaseAdapter {
             }
         });
 
-        AnimationUtils.loadAnimation(context, (position > lastPosition) ? R.anim.up_from_bottom
-                : R.anim.down_from_top);
+        convertView.startAnimation(AnimationUtils.loadAnimation(context, (position > lastPosition) ? R.anim.up_from_bottom
+                : R.anim.down_from_top));
 
         lastPosition = position;
 

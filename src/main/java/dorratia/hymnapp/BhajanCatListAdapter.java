@@ -113,8 +113,8 @@ public class BhajanCatListAdapter extends BaseAdapter {
 
         v.categimage.setImageResource(id);
 
-        AnimationUtils.loadAnimation(context, (position > lastPosition) ? R.anim.up_from_bottom
-                : R.anim.down_from_top);
+        convertView.startAnimation(AnimationUtils.loadAnimation(context, (position > lastPosition) ? R.anim.up_from_bottom
+                : R.anim.down_from_top));
 
         lastPosition = position;
 

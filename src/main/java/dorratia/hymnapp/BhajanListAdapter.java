@@ -109,8 +109,8 @@ public class BhajanListAdapter extends BaseAdapter {
             }
         });
 
-        AnimationUtils.loadAnimation(context, (position > lastPosition) ? R.anim.up_from_bottom
-                : R.anim.down_from_top);
+        convertView.startAnimation(AnimationUtils.loadAnimation(context, (position > lastPosition) ? R.anim.up_from_bottom
+                : R.anim.down_from_top));
 
         lastPosition = position;
 

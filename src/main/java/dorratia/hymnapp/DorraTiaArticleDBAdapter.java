@@ -81,6 +81,7 @@ public class DorraTiaArticleDBAdapter extends SQLiteOpenHelper
             KarmaArticles Article = new KarmaArticles(a_id,art_id,c_id,art_lan,article_count,position,status,art_txt,art_by,art_img,art_aud,art_date,article_name);
             Articles_List.add(Article);
         }
+        cursor.close();
         return Articles_List;
     }
 

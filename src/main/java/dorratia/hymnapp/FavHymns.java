@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.chivorn.smartmaterialspinner.SmartMaterialSpinner;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -318,12 +319,17 @@ public class FavHymns extends MainActivity {
                 if (c1 != null && c1.getCount() != 0) {
                     email = c1.getString(c1.getColumnIndex("uemail"));
                 }
+                if (c1 != null) {
+                    c1.close();
+                }
 
                 URL url = new URL(GlobalData.URLDomain + "/app-services/get_fav_art_list.aspx?"+getlang()+"&email=" + URLEncoder.encode(String.valueOf(email)));
 
                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
                 DocumentBuilder db = dbf.newDocumentBuilder();
-                Document doc = db.parse(new InputSource(url.openStream()));
+                InputStream in = url.openStream();
+                Document doc = db.parse(new InputSource(in));
+                in.close();
                 doc.getDocumentElement().normalize();
                 NodeList RCdata = doc.getElementsByTagName("ArtFavList");
                 if (RCdata.getLength() > 0) {
@@ -401,6 +407,9 @@ public class FavHymns extends MainActivity {
                     @Override
                     public void run() {
                         Toast.makeText(FavHymns.this, getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                        qofdayspinner.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
+                        nointernet.setVisibility(View.VISIBLE);
                     }
                 });
 

@@ -101,7 +101,7 @@ public class HymnMenuActivity extends MainActivity implements AdapterView.OnItem
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Toast.makeText(getApplicationContext(),
                 "Item " + (position + 1) + ": " + rowItems.get(position),
-                Toast.LENGTH_SHORT);
+                Toast.LENGTH_SHORT).show();
 
         String menu_aarti = getResources().getString(R.string.menu_aarti);
         String menu_hymnsall = getResources().getString(R.string.menu_hymnsall);

@@ -153,6 +153,7 @@ public class MainActivity extends AppCompatActivity
                         Intent i = new Intent(MainActivity.this, EnterScreen.class);
                         startActivity(i);
                     }
+                    cursor.close();
                 } else {
                     Intent i = new Intent(MainActivity.this, EnterScreen.class);
                     startActivity(i);
@@ -173,6 +174,7 @@ public class MainActivity extends AppCompatActivity
                         Intent i = new Intent(MainActivity.this, EnterScreen.class);
                         startActivity(i);
                     }
+                    cursor.close();
                 } else {
                     Intent i = new Intent(MainActivity.this, EnterScreen.class);
                     startActivity(i);
@@ -551,6 +553,7 @@ public class MainActivity extends AppCompatActivity
                 if (cursor.getCount() != 0) {
                      uemail = cursor.getString(cursor.getColumnIndex("uemail"));
                 }
+                cursor.close();
                 if (uemail.equals("")) {
                     // if email is not there, ask for user and password
                     runOnUiThread(new Runnable() {
@@ -858,6 +861,7 @@ public class MainActivity extends AppCompatActivity
                 profile_email.setText("");
                 log_my_account.setText(getResources().getString(R.string.mycorner));
             }
+            cursor.close();
         }
       }catch(Exception e){
 

@@ -87,6 +87,7 @@ public class MessageConversationDbAdapter extends SQLiteOpenHelper {
             conPara = new MessageConversations(id, getart_id, getcat_id, getart_lan, readcount, getartno, getstatus, getart_text, getart_by, getart_img, getart_aud, getart_date, getart_ti, utube_name, utube_url, utube_img);
             cpDataList.add(conPara);
         }// while loop ends
+        c.close();
         return cpDataList;
     }
 

@@ -143,10 +143,10 @@ public class MessageParaDetails extends MainActivity{
                 }else {
                     title = (this.title.getText().toString().trim());
                 }
-                // With artid 12, the shared text reads "Message No. 12 - <title>" followed by a
-                // link ending in "?id=12". When no artid extra was passed, both the number and the
-                // link show 0.
-                shareBody = "\nMessage No. "+artid+" - "+title+"\n";
+                // The shared text reads the "Message No. <artno>" line shown on screen, then
+                // " - <title>", followed by a link ending in "?id=<artid>". When no artid extra was
+                // passed, the link shows 0.
+                shareBody = "\n"+this.artno.getText().toString().trim()+" - "+title+"\n";
                 shareBody += "https://www.devotional-site.example/msg_para/?id="+artid;
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 startActivity(Intent.createChooser(sharingIntent, "Choose One"));

@@ -112,7 +112,7 @@ public class ParaTalkMenuActivity extends dorratia.hymnapp.MainActivity implemen
 
 
         Toast.makeText(getApplicationContext(), "Item " + (position + 1) + ": " + rowItems.get(position)
-                , Toast.LENGTH_SHORT);
+                , Toast.LENGTH_SHORT).show();
 
         // Dispatch goes by text, not by position. The trimmed toString of the row must equal one
         // of the resource titles below, or no activity starts.

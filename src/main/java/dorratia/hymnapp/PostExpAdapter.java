@@ -107,7 +107,7 @@ public class PostExpAdapter extends ArrayAdapter<ExpCardItems> {
             viewHolder.expauthour.setText(context.getResources().getString(R.string.by)+" "+authornameval+" "+context.getResources().getString(R.string.on)+" "+expCardItems.subdate);
             viewHolder.exptext.setText(expCardItems.comments);
         }
-        AnimationUtils.loadAnimation(context, (position > lastposition) ? R.anim.up_from_bottom : R.anim.down_from_top);
+        convertView.startAnimation(AnimationUtils.loadAnimation(context, (position > lastposition) ? R.anim.up_from_bottom : R.anim.down_from_top));
         lastposition = position;
 
         return convertView;

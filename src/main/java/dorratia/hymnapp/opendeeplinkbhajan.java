@@ -30,6 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.text.DateFormat;
@@ -393,7 +394,9 @@ public class opendeeplinkbhajan extends AppCompatActivity {
             {
                 URL url = new URL(GlobalData.URLDomain +"/app-services/view_exp.aspx?" + getlang() + "&expid=" + URLEncoder.encode(expid.trim()));
                 DocumentBuilder dBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-                Document doc = dBuilder.parse(new InputSource(url.openStream()));
+                InputStream in = url.openStream();
+                Document doc = dBuilder.parse(new InputSource(in));
+                in.close();
                 doc.getDocumentElement().normalize();
 
                 NodeList nListRootNodes = doc.getElementsByTagName("EXPDetails");
