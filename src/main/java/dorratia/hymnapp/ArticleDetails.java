@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.URL;
@@ -410,6 +411,10 @@ public class ArticleDetails extends MainActivity
 				{
 					uemail = cur_getprofile.getString(cur_getprofile.getColumnIndex("uemail"));
 				}
+				if(cur_getprofile != null)
+				{
+					cur_getprofile.close();
+				}
 
 				if(uemail.equals(""))
 				{
@@ -693,6 +698,10 @@ public class ArticleDetails extends MainActivity
 				{
 					uemail = cur_getprofile.getString(cur_getprofile.getColumnIndex("uemail"));
 				}
+				if(cur_getprofile != null)
+				{
+					cur_getprofile.close();
+				}
 
 				URL webURL;
 				DocumentBuilder dBuilder;
@@ -703,7 +712,9 @@ public class ArticleDetails extends MainActivity
 				// platform default charset.
 				webURL = new URL(GlobalData.URLDomain + "/app-services/get_art_online_details.aspx?" + getlang() + "&artno=" + URLEncoder.encode(String.valueOf(artid))+"&email="+URLEncoder.encode(String.valueOf(uemail)));
 				dBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-				doc = dBuilder.parse(new InputSource(webURL.openStream()));
+				InputStream in = webURL.openStream();
+				doc = dBuilder.parse(new InputSource(in));
+				in.close();
 				doc.getDocumentElement().normalize();
 
 				// Only the first ArtDetail element is read.
@@ -1167,6 +1178,9 @@ public class ArticleDetails extends MainActivity
 					public void run()
 					{
 						Toast.makeText(ArticleDetails.this, getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+						qofdayspinner.setVisibility(View.GONE);
+						progressBar.setVisibility(View.GONE);
+						nointernet.setVisibility(View.VISIBLE);
 					}
 				});
 			}
@@ -1213,6 +1227,10 @@ public class ArticleDetails extends MainActivity
 				{
 					uemail = cur_getprofile.getString(cur_getprofile.getColumnIndex("uemail"));
 				}
+				if(cur_getprofile != null)
+				{
+					cur_getprofile.close();
+				}
 
 				// This requests the opposite of the current state. Any value other than "True",
 				// including the initial "", asks the server to mark the item.
@@ -1241,7 +1259,9 @@ public class ArticleDetails extends MainActivity
 
 				webURL = new URL(urlBhaj);
 				dBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-				doc = dBuilder.parse(new InputSource(webURL.openStream()));
+				InputStream in = webURL.openStream();
+				doc = dBuilder.parse(new InputSource(in));
+				in.close();
 				doc.getDocumentElement().normalize();
 
 				NodeList nList = doc.getElementsByTagName("HymnMark");

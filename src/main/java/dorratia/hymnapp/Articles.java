@@ -95,8 +95,6 @@ public class Articles extends MainActivity {
             }
         }
 
-        langselections.add(0, getResources().getString(R.string.all_cats));
-
         ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, langselections);
         dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner1.setAdapter(dataAdapter1);
@@ -266,15 +264,19 @@ public class Articles extends MainActivity {
     }
 
     /**
-     * Rebuilds the list for one section, filtered by the position of spinner2. A position above 0
-     * selects a single language, and position 0 shows every row of the section. The language
-     * filter is also skipped when setionId is 0 or below. A new adapter is created on every call,
+     * Rebuilds the list for one section, filtered by the positions of spinner1 and spinner2. A
+     * position above 0 selects a single category (in the section's category order) or language,
+     * and position 0 of both shows every row of the section. The filters are also skipped when
+     * setionId is 0 or below. A new adapter is created on every call,
      * and the "none found" text is toggled to match the result size.
      */
     public void populatefilteredlist(String langName, int setionId){
         int lang_selection = spinner2.getSelectedItemPosition();
+        int cat_selection = spinner1.getSelectedItemPosition();
         karmaArticles = new ArrayList<DorraTiaContents>();
-        if (setionId>0&&lang_selection>0) {
+        if (setionId>0&&cat_selection>0) {
+            karmaArticles = ikadb.getAllCONDatabyIDcat(setionId, cat_selection, lang_selection);
+        } else if (setionId>0&&lang_selection>0) {
             karmaArticles = ikadb.getAllCONDatabyIDlang(setionId, lang_selection);
         } else {
             karmaArticles = ikadb.getAllCONDatabySID(setionId);

@@ -160,6 +160,7 @@ public class BhajProfileDBAdapter extends SQLiteOpenHelper {
 
             book_new = new Book_new(book_i,title,image,quantity);
         }
+        c.close();
         return book_new;
     }
 
@@ -183,6 +184,7 @@ public class BhajProfileDBAdapter extends SQLiteOpenHelper {
             Book_new book = new Book_new(book_id,title,image,quantity);
             books.add(book);
         }
+        c.close();
         return books;
     }
 

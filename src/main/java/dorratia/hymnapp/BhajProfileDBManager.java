@@ -87,26 +87,33 @@ public class BhajProfileDBManager extends SQLiteOpenHelper{
     }
 
     private void copyDataBase() throws IOException{
+        // A fresh install has no databases folder yet.
+        new File(DB_PATH).mkdirs();
 
         InputStream myInput = myContext.getAssets().open(DB_NAME);
+        try {
 
-        String outFileName = DB_PATH + DB_NAME;
+            String outFileName = DB_PATH + DB_NAME;
 
-        OutputStream myOutput = new FileOutputStream(outFileName);
+            OutputStream myOutput = new FileOutputStream(outFileName);
+            try {
 
-        byte[] buffer = new byte[1024];
-        int length;
-        // read returns -1 at end of stream, which ends the loop. The data is copied in 1024-byte
-        // chunks.
-        while ((length = myInput.read(buffer))>0){
-            myOutput.write(buffer, 0, length);
+                byte[] buffer = new byte[1024];
+                int length;
+                // read returns -1 at end of stream, which ends the loop. The data is copied in 1024-byte
+                // chunks.
+                while ((length = myInput.read(buffer))>0){
+                    myOutput.write(buffer, 0, length);
+                }
+
+
+                myOutput.flush();
+            } finally {
+                myOutput.close();
+            }
+        } finally {
+            myInput.close();
         }
-
-
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
-
     }
 
     public SQLiteDatabase openDataBase() throws SQLException

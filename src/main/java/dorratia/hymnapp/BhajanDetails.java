@@ -42,6 +42,7 @@ import com.takusemba.spotlight.Spotlight;
 import com.takusemba.spotlight.target.CustomTarget;
 
 import java.io.BufferedReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -331,6 +332,7 @@ public class BhajanDetails extends MainActivity {
                     if (c.getCount() != 0) {
                         uemail = c.getString(c.getColumnIndex("uemail"));
                     }
+                    c.close();
                 }
 
                 if (uemail.equals("")) {
@@ -619,13 +621,16 @@ public class BhajanDetails extends MainActivity {
                     if (c.getCount() != 0) {
                         uemail = c.getString(c.getColumnIndex("uemail"));
                     }
+                    c.close();
                 }
 
                 URL url = new URL(GlobalData.URLDomain + "/app-services/get_bhaj_urls.aspx?" +
                         getlang() + "&bhajno=" + URLEncoder.encode(String.valueOf(bid)) +
                         "&email=" + URLEncoder.encode(String.valueOf(uemail)));
                 DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-                Document doc = db.parse(new InputSource(url.openStream()));
+                InputStream in = url.openStream();
+                Document doc = db.parse(new InputSource(in));
+                in.close();
                 doc.getDocumentElement().normalize();
 
                 final NodeList cd = doc.getElementsByTagName("HymnDetail");
@@ -680,10 +685,13 @@ public class BhajanDetails extends MainActivity {
                         URL url_new = new URL(uniFileUrl);
                         BufferedReader reader = new BufferedReader(new InputStreamReader(url_new.openStream()));
                         StringBuffer buffer = new StringBuffer();
-                        while ((str = reader.readLine()) != null) {
-                            buffer.append("\n" + str);
+                        try {
+                            while ((str = reader.readLine()) != null) {
+                                buffer.append("\n" + str);
+                            }
+                        } finally {
+                            reader.close();
                         }
-                        reader.close();
 
                         String bhajantext = buffer.toString().trim();
 
@@ -830,6 +838,9 @@ public class BhajanDetails extends MainActivity {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         Toast.makeText(BhajanDetails.this, getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                        qofdayspinner.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
+                        nointernet.setVisibility(View.VISIBLE);
                     }
                 });
             }
@@ -867,6 +878,7 @@ public class BhajanDetails extends MainActivity {
                     if (c.getCount() != 0) {
                         uemail = c.getString(c.getColumnIndex("uemail"));
                     }
+                    c.close();
                 }
 
                 String bhaj_act = "";

@@ -26,6 +26,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -137,6 +138,7 @@ public class BooksAdapter_New extends ArrayAdapter<Book_new> {
             else{
                 holder.book_quan.setSelection(book.getQuantity());
             }
+            cursor.close();
         }
 
 
@@ -199,6 +201,7 @@ public class BooksAdapter_New extends ArrayAdapter<Book_new> {
                     if (ccursor.getCount() != 0) {
                         email = ccursor.getString(ccursor.getColumnIndex("uemail"));
                     }
+                    ccursor.close();
                 }
 
                 if(email.equals("")) {
@@ -244,6 +247,10 @@ public class BooksAdapter_New extends ArrayAdapter<Book_new> {
     }
 
     private class CartTransactionService extends AsyncTask<Void, Void, Void> {
+        // Each task keeps the book and quantity of its own tap, and the title and image it finds.
+        final String book_id = BooksAdapter_New.this.book_id, book_quantity = BooksAdapter_New.this.book_quantity;
+        String title = "", filename = "";
+
         @Override
         protected void onPreExecute() {
             progressDialog = new ProgressDialog((Activity)getContext());
@@ -264,6 +271,7 @@ public class BooksAdapter_New extends ArrayAdapter<Book_new> {
                     if(cursor.getCount()!=0){
                         email = cursor.getString(cursor.getColumnIndex("uemail"));
                     }
+                    cursor.close();
                 }
 
                 URL url = new URL(GlobalData.URLDomain1+"/app-services/book_cart_transactions.aspx?book_id="+book_id+"&email="+ URLEncoder.encode(String.valueOf(email))+"&quantity="+book_quantity+"&operation=null");
@@ -273,7 +281,9 @@ public class BooksAdapter_New extends ArrayAdapter<Book_new> {
 
                 DocumentBuilder db = dbf.newDocumentBuilder();
 
-                Document doc = db.parse(new InputSource(url.openStream()));
+                InputStream in = url.openStream();
+                Document doc = db.parse(new InputSource(in));
+                in.close();
                 doc.getDocumentElement().normalize();
                 NodeList nodeList = doc.getElementsByTagName("BookMark");
                 if (nodeList.getLength() > 0) {
@@ -525,6 +535,7 @@ public class BooksAdapter_New extends ArrayAdapter<Book_new> {
                     });
 
                 }
+                cursor.close();
 
 
             } catch (Exception e) {
@@ -662,6 +673,7 @@ public class BooksAdapter_New extends ArrayAdapter<Book_new> {
                     });
 
                 }
+                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 ((Activity) getContext()).runOnUiThread(new Runnable() {

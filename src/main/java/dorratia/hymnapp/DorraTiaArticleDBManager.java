@@ -67,33 +67,47 @@ public class DorraTiaArticleDBManager extends SQLiteOpenHelper
     }
 
     /**
-     * The databases folder must already exist, or FileOutputStream throws FileNotFoundException.
+     * The databases folder is created when it does not exist yet.
      */
     private void copyDataBase() throws IOException
     {
+        // A fresh install has no databases folder yet.
+        new File(DB_PATH).mkdirs();
         //Open your local db as the input stream
         InputStream myInput = myContext.getAssets().open(DB_NAME);
-
-        // Path of the target database file
-        String outFileName = DB_PATH + DB_NAME;
-
-        //Open the target database file as the output stream
-        OutputStream myOutput = new FileOutputStream(outFileName);
-
-        //transfer bytes from the input file to the output file
-        byte[] buffer = new byte[1024];
-        int length;
-        // read returns -1 at end of stream. For example, a 2500-byte asset is written as 1024,
-        // 1024 and 452 bytes.
-        while ((length = myInput.read(buffer)) > 0)
+        try
         {
-            myOutput.write(buffer, 0, length);
-        }
 
-        //Close the streams
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
+            // Path of the target database file
+            String outFileName = DB_PATH + DB_NAME;
+
+            //Open the target database file as the output stream
+            OutputStream myOutput = new FileOutputStream(outFileName);
+            try
+            {
+
+                //transfer bytes from the input file to the output file
+                byte[] buffer = new byte[1024];
+                int length;
+                // read returns -1 at end of stream. For example, a 2500-byte asset is written as 1024,
+                // 1024 and 452 bytes.
+                while ((length = myInput.read(buffer)) > 0)
+                {
+                    myOutput.write(buffer, 0, length);
+                }
+
+                //Flush; the streams are closed below
+                myOutput.flush();
+            }
+            finally
+            {
+                myOutput.close();
+            }
+        }
+        finally
+        {
+            myInput.close();
+        }
     }
 
     public SQLiteDatabase openDataBase() throws SQLException {

@@ -85,6 +85,13 @@ public class DorraTiaContentDBAdapter extends SQLiteOpenHelper
 		return getContents(" where sec_id=? and con_lang=?", new String[]{String.valueOf(secid), String.valueOf(lang)});
 	}
 
+	/** A section's items in its catpos-th category (1 is the first, by cat_id); lang 0 is every language. */
+	public ArrayList<DorraTiaContents> getAllCONDatabyIDcat(int secid, int catpos, int lang) {
+		return getContents(" where sec_id=? and cat_id=(select cat_id from " + TABLE3 + " where sec_id=? order by cat_id limit 1 offset ?)"
+				+ " and (?='0' or con_lang=?)", new String[]{String.valueOf(secid), String.valueOf(secid), String.valueOf(catpos - 1),
+				String.valueOf(lang), String.valueOf(lang)});
+	}
+
 	/** Favourites: csv lists content ids. */
 	public ArrayList<DorraTiaContents> getAllCONDatabyCID(String csv) {
 		return getContents(" where " + DorratiaBhajDBAdapter.inList("con_id", csv), DorratiaBhajDBAdapter.inArgs(csv));

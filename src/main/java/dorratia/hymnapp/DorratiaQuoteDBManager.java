@@ -68,19 +68,27 @@ public class DorratiaQuoteDBManager extends SQLiteOpenHelper{
 		return status;
 	}
 	private void copyDataBase() throws IOException{
+		// A fresh install has no databases folder yet.
+		new File(DB_PATH).mkdirs();
 		InputStream inputstream = myContext.getAssets().open(DB_NAME);
-		String outFileName = DB_PATH + DB_NAME;
-		OutputStream outputstream = new FileOutputStream(outFileName);
-		byte[] buffer = new byte[1024];
-		int length;
-		// read() returns -1 at end of stream, which stops the loop; the file is copied in 1 KB
-		// pieces.
-		while ((length = inputstream.read(buffer)) > 0) {
-			outputstream.write(buffer, 0, length);
+		try {
+			String outFileName = DB_PATH + DB_NAME;
+			OutputStream outputstream = new FileOutputStream(outFileName);
+			try {
+				byte[] buffer = new byte[1024];
+				int length;
+				// read() returns -1 at end of stream, which stops the loop; the file is copied in 1 KB
+				// pieces.
+				while ((length = inputstream.read(buffer)) > 0) {
+					outputstream.write(buffer, 0, length);
+				}
+				outputstream.flush();
+			} finally {
+				outputstream.close();
+			}
+		} finally {
+			inputstream.close();
 		}
-		outputstream.flush();
-		outputstream.close();
-		inputstream.close();
 	}
 	public SQLiteDatabase openDataBase() throws SQLException{
 		String myPath = DB_PATH + DB_NAME;

@@ -503,6 +503,9 @@ public class Home extends MainActivity {
                 if(cursor!=null && cursor.getCount() != 0) {
                     uemail = cursor.getString(cursor.getColumnIndex("uemail"));
                 }
+                if(cursor!=null) {
+                    cursor.close();
+                }
 				URL sourceUrl = new URL(GlobalData.URLDomain + "/app-services/get_random_data.aspx?" + getlang() + "&email="+URLEncoder.encode(String.valueOf(uemail)));
 				DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
 				DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
@@ -541,11 +544,17 @@ public class Home extends MainActivity {
 						
 						StringBuffer sb = new StringBuffer();
 						String lines="";
-						while((lines=in.readLine())!= null)
+						try
 						{
-						   sb.append("\n"+lines);
+							while((lines=in.readLine())!= null)
+							{
+							   sb.append("\n"+lines);
+							}
 						}
-						in.close();
+						finally
+						{
+							in.close();
+						}
 						
 						String bhj = sb.toString();
 						bhj = bhj.trim();
@@ -776,6 +785,10 @@ public class Home extends MainActivity {
                             }
                         }else{
                             Toast.makeText(Home.this, getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                            shimmer1.setVisibility(View.GONE);
+                            shimmer2.setVisibility(View.GONE);
+                            nointernet2.setVisibility(View.VISIBLE);
+                            nointernet1.setVisibility(View.VISIBLE);
                         }
 					}
 				});

@@ -88,6 +88,8 @@ public class MessageConversationDbManager extends SQLiteOpenHelper {
      * bytestream.
      */
     private void copyDataBase() throws IOException {
+        // A fresh install has no databases folder yet.
+        new File(DB_PATH).mkdirs();
 
         // Open your local db as the input stream
         InputStream myInput = myContext.getAssets().open(DB_NAME);

@@ -45,6 +45,7 @@ import com.takusemba.spotlight.OnTargetStateChangedListener;
 import com.takusemba.spotlight.Spotlight;
 import com.takusemba.spotlight.target.CustomTarget;
 
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.URL;
@@ -319,6 +320,9 @@ public class QuoteDetails extends MainActivity {
                 } else {
                     uemail = cursor.getString(cursor.getColumnIndex("uemail"));
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
                 if (uemail.equals("")) {
                     runOnUiThread(new Runnable() {
                         public void run() {
@@ -510,6 +514,9 @@ public class QuoteDetails extends MainActivity {
                 } else {
                     uemail = cursor.getString(cursor.getColumnIndex("uemail"));
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
                 URL sourceUrl = new URL(GlobalData.URLDomain + "/app-services/get_quote_urls.aspx?" +
                         getlang() + "&dbid=" + URLEncoder.encode(String.valueOf(bid)) + "&email=" + URLEncoder.encode(String.valueOf(uemail)));
 
@@ -523,7 +530,9 @@ public class QuoteDetails extends MainActivity {
                 } catch (ParserConfigurationException ignored) {
                 }
                 DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
-                Document doc = dBuilder.parse(new InputSource(sourceUrl.openStream()));
+                InputStream in = sourceUrl.openStream();
+                Document doc = dBuilder.parse(new InputSource(in));
+                in.close();
                 doc.getDocumentElement().normalize();
                 NodeList nodeList = doc.getElementsByTagName("QuoteDetail");
                 int ncount = nodeList.getLength();
@@ -731,12 +740,15 @@ public class QuoteDetails extends MainActivity {
                 }
             } catch (Exception e) {
                 // Any network, parse or missing-tag error ends here. The user sees a toast and the
-                // spinner is left visible.
+                // retry panel in place of the spinner.
                 e.printStackTrace();
                 runOnUiThread(new Runnable() {
                     public void run() {
                         Toast n = Toast.makeText(QuoteDetails.this, getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT);
                         n.show();
+                        qofdayspinner.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
+                        nointernet.setVisibility(View.VISIBLE);
                     }
                 });
             }
@@ -778,6 +790,9 @@ public class QuoteDetails extends MainActivity {
                 } else {
                     uemail = cursor.getString(cursor.getColumnIndex("uemail"));
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
                 String dofav = "";
                 // Any value other than "True" requests marking as favourite. This includes ""
                 // before the details have loaded.
@@ -800,7 +815,9 @@ public class QuoteDetails extends MainActivity {
                 } catch (ParserConfigurationException ignored) {
                 }
                 DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
-                Document doc = dBuilder.parse(new InputSource(sourceUrl.openStream()));
+                InputStream in = sourceUrl.openStream();
+                Document doc = dBuilder.parse(new InputSource(in));
+                in.close();
                 doc.getDocumentElement().normalize();
                 NodeList nodeList = doc.getElementsByTagName("QuoteMark");
                 int ncount = nodeList.getLength();

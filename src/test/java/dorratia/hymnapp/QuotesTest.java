@@ -315,6 +315,16 @@ public class QuotesTest {
         assertTrue(shown(a, R.id.nohymn));
         assertEquals(a.getString(R.string.no_article_found), text(a, R.id.nohymn));
 
+        // The second category of the section (Service), in every language and then in English.
+        select(a, R.id.spinner2, 0);
+        select(a, R.id.spinner1, 2);
+        l = list(a, R.id.artlist);
+        assertEquals(1, l.getAdapter().getCount());
+        row(l, 0).performClick();
+        assertEquals(304, shadowOf(a).getNextStartedActivity().getIntExtra("artid", 0));
+        select(a, R.id.spinner2, 1);
+        assertEquals(0, list(a, R.id.artlist).getAdapter().getCount());
+
         // Sections 4 and 5 show one title; a section without an author note hides it.
         Articles msgs = start(Articles.class, section(5));
         assertEquals("Remember Him Always", ((TextView) row(list(msgs, R.id.artlist), 0).findViewById(R.id.title)).getText().toString());
@@ -362,6 +372,17 @@ public class QuotesTest {
         offline(false);
         off.findViewById(R.id.nointernet).performClick();
         TestSupport.until(() -> shown(off, R.id.relfull));
+
+        // A failing answer: the retry panel takes the spinner's place.
+        String site = GlobalData.URLDomain;
+        GlobalData.URLDomain = site + "/down";
+        try {
+            ArticleDetails failed = start(ArticleDetails.class, article(303));
+            TestSupport.until(() -> shown(failed, R.id.nointernet));
+            assertFalse(shown(failed, R.id.qofdayspinner));
+        } finally {
+            GlobalData.URLDomain = site;
+        }
     }
 
     @Test

@@ -252,6 +252,16 @@ public class ShellTest {
         assertEquals(empty.getString(R.string.net_not_avail), ShadowToast.getTextOfLatestToast());
 
         shadowOf(cm).setActiveNetworkInfo(online);
+        // Online, but the service fails: with nothing cached the retry panels come back.
+        String site = GlobalData.URLDomain;
+        GlobalData.URLDomain = site + "/down";
+        try {
+            empty.findViewById(R.id.nointernet2).performClick();
+            TestSupport.until(() -> empty.findViewById(R.id.nointernet1).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, empty.findViewById(R.id.shimmerLayout2).getVisibility());
+        } finally {
+            GlobalData.URLDomain = site;
+        }
         empty.findViewById(R.id.nointernet2).performClick();
         TestSupport.until(() -> empty.findViewById(R.id.bhajan).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, empty.findViewById(R.id.nointernet1).getVisibility());
