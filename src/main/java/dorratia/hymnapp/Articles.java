@@ -144,8 +144,8 @@ public class Articles extends MainActivity {
             about_author.setText(" - "+getResources().getString(R.string.articles_para_talk));
         }
         if(secid==3){
-            getSupportActionBar().setTitle(getResources().getString(R.string.menu_aarti));
-            nohymn.setText(getResources().getString(R.string.no_aarti_found));
+            getSupportActionBar().setTitle(getResources().getString(R.string.menu_cog));
+            nohymn.setText(getResources().getString(R.string.no_cog_found));
             about_author.setVisibility(View.GONE);
         }
         if(secid==4){

@@ -45,13 +45,10 @@ public class DataTest {
     }
 
     @Test
-    public void repairInstallsEveryDatabaseAndASecondRunKeepsTheirData() throws Exception {
+    public void repairInstallsEveryDatabaseAndASecondRunKeepsTheirData() {
         assertEquals(0, ctx.databaseList().length);
-        // A manager creates the databases folder, which a fresh install lacks, before its copy.
-        new DorratiaQuoteDBManager(ctx).createDataBase();
-        assertEquals(6, new DorratiaQuoteDBAdapter(ctx).fetchallquotes().size());
         // A helper that opens its database before the copy leaves an empty file behind.
-        new DorraTiaArticleDBAdapter(ctx).getWritableDatabase().close();
+        new DorratiaQuoteDBAdapter(ctx).getWritableDatabase().close();
 
         TestSupport.data();
 

@@ -328,6 +328,9 @@ public class QuotesTest {
         // Sections 4 and 5 show one title; a section without an author note hides it.
         Articles msgs = start(Articles.class, section(5));
         assertEquals("Remember Him Always", ((TextView) row(list(msgs, R.id.artlist), 0).findViewById(R.id.title)).getText().toString());
+        Articles cog = start(Articles.class, section(3));
+        assertEquals(cog.getString(R.string.menu_cog), cog.getSupportActionBar().getTitle());
+        assertEquals(cog.getString(R.string.no_cog_found), text(cog, R.id.nohymn));
         Articles garba = start(Articles.class, section(15));
         assertEquals("Garba", garba.getSupportActionBar().getTitle());
         assertFalse(shown(garba, R.id.about_author));
