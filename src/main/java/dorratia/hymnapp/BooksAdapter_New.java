@@ -58,8 +58,6 @@ public class BooksAdapter_New extends ArrayAdapter<Book_new> {
 
     private ProgressDialog progressDialog;
     View view;
-    String title = "";
-    String filename = "";
     ArrayList<Book_new> books;
     public BooksAdapter_New(Context context, ArrayList<Book_new> books, View view) {
         super(context, 0, books);
@@ -247,7 +245,8 @@ public class BooksAdapter_New extends ArrayAdapter<Book_new> {
     }
 
     private class CartTransactionService extends AsyncTask<Void, Void, Void> {
-        // Each task keeps the book and quantity of its own tap, and the title and image it finds.
+        // Each task keeps the book and quantity of its own tap, and the title and image it finds,
+        // so a second tap cannot change them while the first runs.
         final String book_id = BooksAdapter_New.this.book_id, book_quantity = BooksAdapter_New.this.book_quantity;
         String title = "", filename = "";
 

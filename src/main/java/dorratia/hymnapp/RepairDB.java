@@ -24,8 +24,6 @@ public class RepairDB {
     }
 
     public void RepairNow() {
-        // The managers copy into the databases folder, which does not exist on a fresh install.
-        context.getDatabasePath("bhajprofile.db").getParentFile().mkdirs();
         try {
             clearIfEmpty("bhajprofile.db");
             new BhajProfileDBManager(context).createDataBase();
@@ -60,6 +58,8 @@ public class RepairDB {
     private void copyDataBase(String name) throws IOException {
         File file = context.getDatabasePath(name);
         if (file.exists()) return;
+        // A fresh install has no databases folder yet.
+        file.getParentFile().mkdirs();
         InputStream myInput = context.getAssets().open(name);
         OutputStream myOutput = new FileOutputStream(file);
         byte[] buffer = new byte[1024];
