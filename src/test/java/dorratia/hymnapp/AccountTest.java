@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 
-/** Sign-in, the drawer header, the account page and the favourites list (issue 6). */
+/** Sign-in, the drawer header, the account page and the favourites list. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-/** Site links, notification links, web pages and the info screens (issue 9). */
+/** Site links, notification links, web pages and the info screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LinksTest {
 

@@ -40,7 +40,7 @@ import java.util.List;
 
 import hymnserver.HymnServer;
 
-/** The start, the drawer shell with its search, Home and the data updates (issue 3). */
+/** The start, the drawer shell with its search, Home and the data updates. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
 
