@@ -283,8 +283,8 @@ public class ArticleDetails extends MainActivity
 			qofdayspinner.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.VISIBLE);
 
-			CheckSMSAsyncTask checkSMSAsyncTask = new CheckSMSAsyncTask();
-			checkSMSAsyncTask.execute();
+			LoadArticleAsyncTask loadArticleAsyncTask = new LoadArticleAsyncTask();
+			loadArticleAsyncTask.execute();
 		}
 		else
 		{
@@ -305,8 +305,8 @@ public class ArticleDetails extends MainActivity
 					progressBar.setVisibility(View.VISIBLE);
 
 
-					CheckSMSAsyncTask checkSMSAsyncTask = new CheckSMSAsyncTask();
-					checkSMSAsyncTask.execute();
+					LoadArticleAsyncTask loadArticleAsyncTask = new LoadArticleAsyncTask();
+					loadArticleAsyncTask.execute();
 				}
 				else
 				{
@@ -677,7 +677,7 @@ public class ArticleDetails extends MainActivity
 	 * Loads the item's online details for artid and the logged-in email. All view changes are
 	 * posted to the UI thread, because doInBackground runs off it.
 	 */
-	private class CheckSMSAsyncTask extends AsyncTask<Void, Void, Void>
+	private class LoadArticleAsyncTask extends AsyncTask<Void, Void, Void>
 	{
 		@Override
 		protected void onPreExecute()

@@ -258,7 +258,7 @@ public class BhajanDetails extends MainActivity {
         if (isNetworkAvailable()) {
             qofdayspinner.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.VISIBLE);
-            new BhajanDetails.CheckSMSAsyncTask().execute();
+            new BhajanDetails.LoadBhajanAsyncTask().execute();
         } else {
             nointernet.setVisibility(View.VISIBLE);
         }
@@ -270,7 +270,7 @@ public class BhajanDetails extends MainActivity {
                     nointernet.setVisibility(View.GONE);
                     qofdayspinner.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.VISIBLE);
-                    new BhajanDetails.CheckSMSAsyncTask().execute();
+                    new BhajanDetails.LoadBhajanAsyncTask().execute();
                 } else {
                     Toast toast = Toast.makeText(BhajanDetails.this, getResources().getString(R.string.net_not_avail), Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
@@ -602,7 +602,7 @@ public class BhajanDetails extends MainActivity {
 
 
 
-    private class CheckSMSAsyncTask extends AsyncTask<Void, Void, Void> {
+    private class LoadBhajanAsyncTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {

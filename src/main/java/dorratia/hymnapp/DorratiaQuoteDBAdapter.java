@@ -285,25 +285,25 @@ public class DorratiaQuoteDBAdapter extends SQLiteOpenHelper
 			for(int i=0; i<cursor.getCount(); i++)
 			{	
 
-				int i01=0;
-				int id= cursor.getInt(i01++);
-				int db_id= cursor.getInt(i01++);
-				int cat_id= cursor.getInt(i01++);
-				String quote_text= cursor.getString(i01++);
-				String quote_by= cursor.getString(i01++);
-				String quote_img= cursor.getString(i01++);
-				String quote_audio= cursor.getString(i01++);
-				int lang_id= cursor.getInt(i01++);
-				String quote_date= cursor.getString(i01++);
-				String quote_title= cursor.getString(i01++);
-				String status= cursor.getString(i01++);
-				String utube_url= cursor.getString(i01++);
-				String quoteno= cursor.getString(i01++);
-				String eseq= cursor.getString(i01++);
-				String hseq= cursor.getString(i01++);
-				String gseq= cursor.getString(i01++);
-				String eng_trans= cursor.getString(i01++);
-				String url_name= cursor.getString(i01++);
+				int index=0;
+				int id= cursor.getInt(index++);
+				int db_id= cursor.getInt(index++);
+				int cat_id= cursor.getInt(index++);
+				String quote_text= cursor.getString(index++);
+				String quote_by= cursor.getString(index++);
+				String quote_img= cursor.getString(index++);
+				String quote_audio= cursor.getString(index++);
+				int lang_id= cursor.getInt(index++);
+				String quote_date= cursor.getString(index++);
+				String quote_title= cursor.getString(index++);
+				String status= cursor.getString(index++);
+				String utube_url= cursor.getString(index++);
+				String quoteno= cursor.getString(index++);
+				String eseq= cursor.getString(index++);
+				String hseq= cursor.getString(index++);
+				String gseq= cursor.getString(index++);
+				String eng_trans= cursor.getString(index++);
+				String url_name= cursor.getString(index++);
 
 				alldata.add(new Quote(id, db_id, cat_id, quote_text, quote_by, quote_img,
 						quote_audio, lang_id, quote_date, quote_title,
@@ -335,25 +335,25 @@ public class DorratiaQuoteDBAdapter extends SQLiteOpenHelper
 			for(int i=0; i<cursor.getCount(); i++)
 			{	
 
-				int i01=0;
-				int id= cursor.getInt(i01++);
-				int db_id= cursor.getInt(i01++);
-				int cat_id= cursor.getInt(i01++);
-				String quote_text= cursor.getString(i01++);
-				String quote_by= cursor.getString(i01++);
-				String quote_img= cursor.getString(i01++);
-				String quote_audio= cursor.getString(i01++);
-				int lang_id= cursor.getInt(i01++);
-				String quote_date= cursor.getString(i01++);
-				String quote_title= cursor.getString(i01++);
-				String status= cursor.getString(i01++);
-				String utube_url= cursor.getString(i01++);
-				String quoteno= cursor.getString(i01++);
-				String eseq= cursor.getString(i01++);
-				String hseq= cursor.getString(i01++);
-				String gseq= cursor.getString(i01++);
-				String eng_trans= cursor.getString(i01++);
-				String url_name= cursor.getString(i01++);
+				int index=0;
+				int id= cursor.getInt(index++);
+				int db_id= cursor.getInt(index++);
+				int cat_id= cursor.getInt(index++);
+				String quote_text= cursor.getString(index++);
+				String quote_by= cursor.getString(index++);
+				String quote_img= cursor.getString(index++);
+				String quote_audio= cursor.getString(index++);
+				int lang_id= cursor.getInt(index++);
+				String quote_date= cursor.getString(index++);
+				String quote_title= cursor.getString(index++);
+				String status= cursor.getString(index++);
+				String utube_url= cursor.getString(index++);
+				String quoteno= cursor.getString(index++);
+				String eseq= cursor.getString(index++);
+				String hseq= cursor.getString(index++);
+				String gseq= cursor.getString(index++);
+				String eng_trans= cursor.getString(index++);
+				String url_name= cursor.getString(index++);
 				
 				alldata.add(new Quote(id, db_id, cat_id, quote_text, quote_by, quote_img,
 						quote_audio, lang_id, quote_date, quote_title,
@@ -385,25 +385,25 @@ public class DorratiaQuoteDBAdapter extends SQLiteOpenHelper
 			for(int i=0; i<cursor.getCount(); i++)
 			{	
 
-				int i01=0;
-				int id= cursor.getInt(i01++);
-				int db_id= cursor.getInt(i01++);
-				int cat_id= cursor.getInt(i01++);
-				String quote_text= cursor.getString(i01++);
-				String quote_by= cursor.getString(i01++);
-				String quote_img= cursor.getString(i01++);
-				String quote_audio= cursor.getString(i01++);
-				int lang_id= cursor.getInt(i01++);
-				String quote_date= cursor.getString(i01++);
-				String quote_title= cursor.getString(i01++);
-				String status= cursor.getString(i01++);
-				String utube_url= cursor.getString(i01++);
-				String quoteno= cursor.getString(i01++);
-				String eseq= cursor.getString(i01++);
-				String hseq= cursor.getString(i01++);
-				String gseq= cursor.getString(i01++);
-				String eng_trans= cursor.getString(i01++);
-				String url_name= cursor.getString(i01++);
+				int index=0;
+				int id= cursor.getInt(index++);
+				int db_id= cursor.getInt(index++);
+				int cat_id= cursor.getInt(index++);
+				String quote_text= cursor.getString(index++);
+				String quote_by= cursor.getString(index++);
+				String quote_img= cursor.getString(index++);
+				String quote_audio= cursor.getString(index++);
+				int lang_id= cursor.getInt(index++);
+				String quote_date= cursor.getString(index++);
+				String quote_title= cursor.getString(index++);
+				String status= cursor.getString(index++);
+				String utube_url= cursor.getString(index++);
+				String quoteno= cursor.getString(index++);
+				String eseq= cursor.getString(index++);
+				String hseq= cursor.getString(index++);
+				String gseq= cursor.getString(index++);
+				String eng_trans= cursor.getString(index++);
+				String url_name= cursor.getString(index++);
 				
 				alldata.add(new Quote(id, db_id, cat_id, quote_text, quote_by, quote_img,
 						quote_audio, lang_id, quote_date, quote_title,
@@ -436,25 +436,25 @@ public class DorratiaQuoteDBAdapter extends SQLiteOpenHelper
 			for(int i=0; i<cursor.getCount(); i++)
 			{	
 
-				int i01=0;
-				int id= cursor.getInt(i01++);
-				int db_id= cursor.getInt(i01++);
-				int cat_id= cursor.getInt(i01++);
-				String quote_text= cursor.getString(i01++);
-				String quote_by= cursor.getString(i01++);
-				String quote_img= cursor.getString(i01++);
-				String quote_audio= cursor.getString(i01++);
-				int lang_id= cursor.getInt(i01++);
-				String quote_date= cursor.getString(i01++);
-				String quote_title= cursor.getString(i01++);
-				String status= cursor.getString(i01++);
-				String utube_url= cursor.getString(i01++);
-				String quoteno= cursor.getString(i01++);
-				String eseq= cursor.getString(i01++);
-				String hseq= cursor.getString(i01++);
-				String gseq= cursor.getString(i01++);
-				String eng_trans= cursor.getString(i01++);
-				String url_name= cursor.getString(i01++);
+				int index=0;
+				int id= cursor.getInt(index++);
+				int db_id= cursor.getInt(index++);
+				int cat_id= cursor.getInt(index++);
+				String quote_text= cursor.getString(index++);
+				String quote_by= cursor.getString(index++);
+				String quote_img= cursor.getString(index++);
+				String quote_audio= cursor.getString(index++);
+				int lang_id= cursor.getInt(index++);
+				String quote_date= cursor.getString(index++);
+				String quote_title= cursor.getString(index++);
+				String status= cursor.getString(index++);
+				String utube_url= cursor.getString(index++);
+				String quoteno= cursor.getString(index++);
+				String eseq= cursor.getString(index++);
+				String hseq= cursor.getString(index++);
+				String gseq= cursor.getString(index++);
+				String eng_trans= cursor.getString(index++);
+				String url_name= cursor.getString(index++);
 				
 				alldata.add(new Quote(id, db_id, cat_id, quote_text, quote_by, quote_img,
 						quote_audio, lang_id, quote_date, quote_title,
@@ -480,26 +480,26 @@ public class DorratiaQuoteDBAdapter extends SQLiteOpenHelper
 		if(cursor!=null && cursor.getCount()>0){
 			cursor.moveToFirst();
 			
-			int i01=0;
-			int id= cursor.getInt(i01++);
+			int index=0;
+			int id= cursor.getInt(index++);
 			// the dbid column is skipped; the requested id is used instead
-			i01++;
-			int cat_id= cursor.getInt(i01++);
-			String quote_text= cursor.getString(i01++);
-			String quote_by= cursor.getString(i01++);
-			String quote_img= cursor.getString(i01++);
-			String quote_audio= cursor.getString(i01++);
-			int lang_id= cursor.getInt(i01++);
-			String quote_date= cursor.getString(i01++);
-			String quote_title= cursor.getString(i01++);
-			String status= cursor.getString(i01++);
-			String utube_url= cursor.getString(i01++);
-			String quoteno= cursor.getString(i01++);
-			String eseq= cursor.getString(i01++);
-			String hseq= cursor.getString(i01++);
-			String gseq= cursor.getString(i01++);
-			String eng_trans= cursor.getString(i01++);
-			String url_name= cursor.getString(i01++);
+			index++;
+			int cat_id= cursor.getInt(index++);
+			String quote_text= cursor.getString(index++);
+			String quote_by= cursor.getString(index++);
+			String quote_img= cursor.getString(index++);
+			String quote_audio= cursor.getString(index++);
+			int lang_id= cursor.getInt(index++);
+			String quote_date= cursor.getString(index++);
+			String quote_title= cursor.getString(index++);
+			String status= cursor.getString(index++);
+			String utube_url= cursor.getString(index++);
+			String quoteno= cursor.getString(index++);
+			String eseq= cursor.getString(index++);
+			String hseq= cursor.getString(index++);
+			String gseq= cursor.getString(index++);
+			String eng_trans= cursor.getString(index++);
+			String url_name= cursor.getString(index++);
 			
 			// id here is the _id column; quoteid is passed as the dbid.
 			Qaul= new Quote(id, quoteid, cat_id, quote_text, quote_by, quote_img,
@@ -523,26 +523,26 @@ public class DorratiaQuoteDBAdapter extends SQLiteOpenHelper
 		if(cursor!=null && cursor.getCount()>0){
 			cursor.moveToFirst();
 			
-			int i01=0;
-			int row_id= cursor.getInt(i01++);
+			int index=0;
+			int row_id= cursor.getInt(index++);
 			// the dbid column is skipped; the requested id is used instead
-			i01++;
-			int cat_id= cursor.getInt(i01++);
-			String quote_text= cursor.getString(i01++);
-			String quote_by= cursor.getString(i01++);
-			String quote_img= cursor.getString(i01++);
-			String quote_audio= cursor.getString(i01++);
-			int lang_id= cursor.getInt(i01++);
-			String quote_date= cursor.getString(i01++);
-			String quote_title= cursor.getString(i01++);
-			String status= cursor.getString(i01++);
-			String utube_url= cursor.getString(i01++);
-			String quoteno= cursor.getString(i01++);
-			String eseq= cursor.getString(i01++);
-			String hseq= cursor.getString(i01++);
-			String gseq= cursor.getString(i01++);
-			String eng_trans= cursor.getString(i01++);
-			String url_name= cursor.getString(i01++);
+			index++;
+			int cat_id= cursor.getInt(index++);
+			String quote_text= cursor.getString(index++);
+			String quote_by= cursor.getString(index++);
+			String quote_img= cursor.getString(index++);
+			String quote_audio= cursor.getString(index++);
+			int lang_id= cursor.getInt(index++);
+			String quote_date= cursor.getString(index++);
+			String quote_title= cursor.getString(index++);
+			String status= cursor.getString(index++);
+			String utube_url= cursor.getString(index++);
+			String quoteno= cursor.getString(index++);
+			String eseq= cursor.getString(index++);
+			String hseq= cursor.getString(index++);
+			String gseq= cursor.getString(index++);
+			String eng_trans= cursor.getString(index++);
+			String url_name= cursor.getString(index++);
 			
 			Qaul= new Quote(row_id, id, cat_id, quote_text, quote_by, quote_img,
 					quote_audio, lang_id, quote_date, quote_title,

@@ -129,7 +129,7 @@ public class FavHymns extends MainActivity {
         if (isNetworkAvailable()){
             qofdayspinner.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.VISIBLE);
-            new CheckSMSAsyncTask().execute();
+            new LoadFavListAsyncTask().execute();
         }else {
             nointernet.setVisibility(View.VISIBLE);
 
@@ -140,7 +140,7 @@ public class FavHymns extends MainActivity {
                 nointernet.setVisibility(View.GONE);
                 qofdayspinner.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
-                new CheckSMSAsyncTask().execute();
+                new LoadFavListAsyncTask().execute();
 
             } else {
                 Toast t = Toast.makeText(FavHymns.this, getResources().getString(R.string.net_not_avail), Toast.LENGTH_SHORT);
@@ -303,7 +303,7 @@ public class FavHymns extends MainActivity {
         });
     }
 
-    private class CheckSMSAsyncTask extends AsyncTask<Void, Void, Void> {
+    private class LoadFavListAsyncTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

@@ -103,7 +103,7 @@ public class Home extends MainActivity {
 		{
             shimmer1.setVisibility(View.VISIBLE);
             shimmer2.setVisibility(View.VISIBLE);
-            new CheckSMSAsyncTask().execute();
+            new LoadRandomDataAsyncTask().execute();
             // refresh the YouTube links once a day
             if(!getUtubeTaskDate().equals(new SimpleDateFormat("dd-MM-yyyy").format(Calendar.getInstance().getTime())))
                 new UtubeTask().execute();
@@ -163,7 +163,7 @@ public class Home extends MainActivity {
                     nointernet1.setVisibility(View.GONE);
                     shimmer2.setVisibility(View.VISIBLE);
                     nointernet2.setVisibility(View.GONE);
-                    new CheckSMSAsyncTask().execute();
+                    new LoadRandomDataAsyncTask().execute();
                 }else{
                     Toast toast=Toast.makeText(Home.this, getResources().getString(R.string.net_not_avail),Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
@@ -180,7 +180,7 @@ public class Home extends MainActivity {
                     nointernet1.setVisibility(View.GONE);
                     shimmer2.setVisibility(View.VISIBLE);
                     nointernet2.setVisibility(View.GONE);
-                    new CheckSMSAsyncTask().execute();
+                    new LoadRandomDataAsyncTask().execute();
                 }else{
                     Toast toast=Toast.makeText(Home.this, getResources().getString(R.string.net_not_avail),Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
@@ -488,7 +488,7 @@ public class Home extends MainActivity {
 			super.onPostExecute(result);
 		}
 	}
-	private class CheckSMSAsyncTask extends AsyncTask<Void, Void, Void> {
+	private class LoadRandomDataAsyncTask extends AsyncTask<Void, Void, Void> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();			

@@ -46,8 +46,8 @@ public class MessageConversationListAdapter extends BaseAdapter {
         // Inflates only when there is no recycled row; the holder kept in the tag saves the
         // findViewById calls on reuse.
         if (convertView == null) {
-            LayoutInflater vi1 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            vi = vi1.inflate(R.layout.messageconversationlist, null);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            vi = inflater.inflate(R.layout.messageconversationlist, null);
             holder = new ViewHolder();
             holder.id = (TextView) vi.findViewById(R.id._id);
             holder.msgid = (TextView) vi.findViewById(R.id.msgid);

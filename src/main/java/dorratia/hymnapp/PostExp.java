@@ -50,8 +50,8 @@ public class PostExp extends MainActivity {
         frameLayout.addView(view,0);
 
         // Reads key "langname" from the "applang" preferences, defaulting to "en".
-        SharedPreferences listmodesave = getSharedPreferences("applang", Context.MODE_PRIVATE);
-        applangname = listmodesave.getString("langname", "en");
+        SharedPreferences pref = getSharedPreferences("applang", Context.MODE_PRIVATE);
+        applangname = pref.getString("langname", "en");
         // Maps en/hi/gu, in any letter case, to E/H/G. Any other stored value is sent unchanged;
         // for example, "mr" stays "mr".
         if(applangname.toLowerCase().equals("en")){
@@ -99,7 +99,7 @@ public class PostExp extends MainActivity {
                                                         if (txtexp.getText().toString().length() >= 5 && txtexp.getText().toString().length() <= 50000) {
                                                             // Each tap that passes validation starts its own
                                                             // task.
-                                                            new LoginAsyncTask().execute();
+                                                            new PostExpAsyncTask().execute();
                                                         } else {
                                                             Toast toast = Toast.makeText(PostExp.this, getResources().getString(R.string.exp_cmnt_len), Toast.LENGTH_SHORT);
                                                             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -204,7 +204,7 @@ public class PostExp extends MainActivity {
      * Posts the form to the service off the UI thread. Any dialog shown from doInBackground goes
      * through runOnUiThread.
      */
-    private class LoginAsyncTask extends AsyncTask<Void, Void, Void> {
+    private class PostExpAsyncTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
             progressDialog = new ProgressDialog(PostExp.this);

@@ -63,9 +63,9 @@ public class Publications extends MainActivity {
         books.add(book3);
 
 
-        BooksAdapter deadersAdapter = new BooksAdapter(books, this);
+        BooksAdapter booksAdapter = new BooksAdapter(books, this);
 
-        booklist.setAdapter(deadersAdapter);
+        booklist.setAdapter(booksAdapter);
 
         // This button only ever shows a "not available" toast.
         btn_comesoon.setOnClickListener(new View.OnClickListener() {

@@ -58,9 +58,9 @@ public class Publications_New extends MainActivity {
 
 
         // The adapter gets the activity, the list and the root view of this layout.
-        BooksAdapter_New deadersAdapter = new BooksAdapter_New(Publications_New.this, books, rootView);
+        BooksAdapter_New booksAdapter = new BooksAdapter_New(Publications_New.this, books, rootView);
 
-        booklist.setAdapter(deadersAdapter);
+        booklist.setAdapter(booksAdapter);
 
         btn_comesoon.setOnClickListener(new View.OnClickListener() {
             @Override

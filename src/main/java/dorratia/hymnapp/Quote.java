@@ -126,7 +126,7 @@ public class Quote {
     /**
      * Pairs with setUtube_url. Both read and write the same utube_url field.
      */
-    public String getttube_url() {
+    public String getUtube_url() {
         return utube_url;
     }
 

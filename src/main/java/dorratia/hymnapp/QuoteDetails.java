@@ -287,7 +287,7 @@ public class QuoteDetails extends MainActivity {
         if (isNetworkAvailable()) {
             qofdayspinner.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.VISIBLE);
-            new CheckSMSAsyncTask().execute();
+            new LoadQuoteAsyncTask().execute();
         } else {
             nointernet.setVisibility(View.VISIBLE);
         }
@@ -298,7 +298,7 @@ public class QuoteDetails extends MainActivity {
                     nointernet.setVisibility(View.GONE);
                     qofdayspinner.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.VISIBLE);
-                    new CheckSMSAsyncTask().execute();
+                    new LoadQuoteAsyncTask().execute();
 
                 } else {
                     Toast n = Toast.makeText(QuoteDetails.this, getResources().getString(R.string.net_not_avail), Toast.LENGTH_SHORT);
@@ -497,7 +497,7 @@ public class QuoteDetails extends MainActivity {
      * Fetches this quote's details for bid and the logged-in email, then fills the views on the
      * main thread.
      */
-    private class CheckSMSAsyncTask extends AsyncTask<Void, Void, Void> {
+    private class LoadQuoteAsyncTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {

@@ -62,7 +62,7 @@ public class QuoteListAdapter extends BaseAdapter {
         v.title.setText(String.valueOf(quote.getquote_title()));
         v.quotedate.setText(String.valueOf(quote.getquote_date()));
         // The icon shows only for a quote with a video.
-        if (!quote.getttube_url().equals(""))
+        if (!quote.getUtube_url().equals(""))
             v.audio.setVisibility(View.VISIBLE);
         else
             v.audio.setVisibility(View.GONE);
