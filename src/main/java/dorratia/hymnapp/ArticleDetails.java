@@ -200,7 +200,7 @@ public class ArticleDetails extends MainActivity
 
 			// When no language has been saved, the language is "en". A code other than en, gu or
 			// hi matches no branch below, so bhaj_title stays "" until a fallback fills it.
-			SharedPreferences myPrefs = getSharedPreferences("applang", 0);
+			SharedPreferences myPrefs = getSharedPreferences("applang", MODE_PRIVATE);
 			String langval = (String) myPrefs.getString("langname", "en");
 
 			String bhaj_title ="";

@@ -36,13 +36,13 @@ public class BhajProfileDBManager extends SQLiteOpenHelper{
 
     BhajProfileDBManager(Context context) {
 
-        super(context, DB_NAME, null, 1);
+        super(context, DB_NAME, null, DB_Version);
 
         this.myContext = context;
 
         // DB_PATH is static and set only here, so an instance must be constructed before
         // copyDataBase, openDataBase or databaseExist build their paths.
-        if (Build.VERSION.SDK_INT >= 17){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
         }
         else

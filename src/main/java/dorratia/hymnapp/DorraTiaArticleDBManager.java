@@ -31,7 +31,7 @@ public class DorraTiaArticleDBManager extends SQLiteOpenHelper
         myContext = context;
         // From API 17 the path comes from dataDir; older devices use the fixed /data/data path.
         // DB_PATH is static, so the last constructor call sets it for every instance.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
         } else {
             DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";

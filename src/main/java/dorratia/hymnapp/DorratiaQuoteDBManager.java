@@ -37,7 +37,7 @@ public class DorratiaQuoteDBManager extends SQLiteOpenHelper{
 		super(context, DB_NAME, null, DB_Version);
 		myContext = context;
 		// Before API 17 the data directory is taken from its usual fixed location.
-		if (Build.VERSION.SDK_INT >= 17)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 			DB_PATH = myContext.getApplicationInfo().dataDir + "/databases/";
 		else
 			DB_PATH = "/data/data/"+myContext.getPackageName()+"/databases/";

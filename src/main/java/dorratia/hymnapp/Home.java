@@ -109,13 +109,13 @@ public class Home extends MainActivity {
                 new UtubeTask().execute();
 		}else {
             // offline: show the last cached hymn and quote
-            SharedPreferences preference = getSharedPreferences("random_bhaj", 0);
+            SharedPreferences preference = getSharedPreferences("random_bhaj", Context.MODE_PRIVATE);
             String BhajNo = preference.getString("BhajNo", "");
             String BhajDate = preference.getString("BhajDate", "");
             String BhajTitle = preference.getString("BhajTitle", "");
             String BhajText = preference.getString("BhajText", "");
 
-            SharedPreferences preference1 = getSharedPreferences("random_quote", 0);
+            SharedPreferences preference1 = getSharedPreferences("random_quote", Context.MODE_PRIVATE);
             String Quoteno = preference1.getString("Quoteno", "");
             String QuoteDate = preference1.getString("QuoteDate", "");
             String QuoteTitle = preference1.getString("QuoteTitle", "");
@@ -332,12 +332,12 @@ public class Home extends MainActivity {
 	}
 
 	public String getUtubeTaskDate(){
-        SharedPreferences preferences = getSharedPreferences("utube_task", 0);
+        SharedPreferences preferences = getSharedPreferences("utube_task", Context.MODE_PRIVATE);
         String date = preferences.getString("exe_date", "01-01-2020");
         return date;
     }
     public String getDataVersionNo() {
-        SharedPreferences preferences = getSharedPreferences("data_vno", 0);
+        SharedPreferences preferences = getSharedPreferences("data_vno", Context.MODE_PRIVATE);
         String ver = preferences.getString("vno", "1");
         return ver;
     }
@@ -364,7 +364,7 @@ public class Home extends MainActivity {
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
             String formattedDate = dateFormat.format(date);
 
-            SharedPreferences preferences = getSharedPreferences("utube_task", 0);
+            SharedPreferences preferences = getSharedPreferences("utube_task", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
 
             editor.putString("exe_date", formattedDate);
@@ -618,7 +618,7 @@ public class Home extends MainActivity {
 		                            quote.setVisibility(View.VISIBLE);
 
 
-	                                SharedPreferences preference = getSharedPreferences("random_bhaj", 0);
+	                                SharedPreferences preference = getSharedPreferences("random_bhaj", Context.MODE_PRIVATE);
 	                                SharedPreferences.Editor editor = preference.edit();
 	                                editor.putString("BhajNo", BhajNo);
 	                                editor.putString("BhajDate", bhajan_date);
@@ -711,7 +711,7 @@ public class Home extends MainActivity {
 	                            quote.setVisibility(View.VISIBLE);
 
 
-                                SharedPreferences preference = getSharedPreferences("random_quote", 0);
+                                SharedPreferences preference = getSharedPreferences("random_quote", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = preference.edit();
                                 editor.putString("Quoteno", qid);
                                 editor.putString("QuoteDate", quote_date);
@@ -749,13 +749,13 @@ public class Home extends MainActivity {
 					@Override
 					public void run() {
 
-                        SharedPreferences preference = getSharedPreferences("random_bhaj", 0);
+                        SharedPreferences preference = getSharedPreferences("random_bhaj", Context.MODE_PRIVATE);
                         String BhajNo = preference.getString("BhajNo", "");
                         String BhajDate = preference.getString("BhajDate", "");
                         String BhajTitle = preference.getString("BhajTitle", "");
                         String BhajText = preference.getString("BhajText", "");
 
-                        SharedPreferences preference1 = getSharedPreferences("random_quote", 0);
+                        SharedPreferences preference1 = getSharedPreferences("random_quote", Context.MODE_PRIVATE);
                         String Quoteno = preference1.getString("Quoteno", "");
                         String QuoteDate = preference1.getString("QuoteDate", "");
                         String QuoteTitle = preference1.getString("QuoteTitle", "");

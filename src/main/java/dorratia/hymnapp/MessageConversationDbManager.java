@@ -37,7 +37,7 @@ public class MessageConversationDbManager extends SQLiteOpenHelper {
         this.myContext = context;
         // Before API 17 the databases folder path is built by hand. DB_PATH is static, so each new
         // instance overwrites it.
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
         else
             DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";

@@ -41,7 +41,7 @@ public class Para_Spiritual_Places extends dorratia.hymnapp.MainActivity{
         nohymn= (TextView)view.findViewById(R.id.nohymn);
 
         final ArrayList<String> items = new ArrayList<String>();
-        SharedPreferences settings1 = getSharedPreferences("applang", 0);
+        SharedPreferences settings1 = getSharedPreferences("applang", Context.MODE_PRIVATE);
         // Falls back to "en" when no language has been saved under "applang".
         final String lang = settings1.getString("langname", "en");
 

@@ -2,6 +2,7 @@ package dorratia.hymnapp;
 
 import android.util.Log;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.AndroidHttpTransport;
@@ -49,7 +50,7 @@ public class PediatricOncallService {
 
         try {
 
-            envelope = new SoapSerializationEnvelope(110);
+            envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 
             // Serialises the envelope in the form .NET web services expect.
             envelope.dotNet = true;

@@ -58,7 +58,7 @@ public class PhotoFullPopupWindow extends AppCompatActivity {
         imageLoader.displayImage(getIntent().getStringExtra("URL"),hymnimg,scan_options);
 
         // setStatusBarColor exists only from API 21, so older devices keep the theme's status bar.
-        if(Integer.valueOf(Build.VERSION.SDK)>=21){
+        if(Integer.valueOf(Build.VERSION.SDK)>=Build.VERSION_CODES.LOLLIPOP){
             Window window = this.getWindow();
             window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -256,7 +256,7 @@ public class QuoteDetails extends MainActivity {
                 // The category label shows the app-language name first and a second name under it.
                 // The language defaults to "en" when nothing is saved. Unlisted languages fall
                 // back to getCat_name().
-                SharedPreferences appto_data = getSharedPreferences("applang", 0);
+                SharedPreferences appto_data = getSharedPreferences("applang", MODE_PRIVATE);
                 String app_lang_code = appto_data.getString("langname", "en");
                 if (app_lang_code.equals("en")) {
                     String catname = fetchcategory.getEname() + "\n" + fetchcategory.getGname();
@@ -702,7 +702,7 @@ public class QuoteDetails extends MainActivity {
                                     SimpleDateFormat timeFormat = new SimpleDateFormat("dd/MM/yyyy");
                                     final String currentTime = timeFormat.format(dt);
 
-                                    SharedPreferences shared = getSharedPreferences("QDATE", 0);
+                                    SharedPreferences shared = getSharedPreferences("QDATE", MODE_PRIVATE);
                                     String qnowdate = (shared.getString("Qnowdate", ""));
 
                                     // Stores today's date as dd/MM/yyyy in the device's default
@@ -1017,9 +1017,9 @@ public class QuoteDetails extends MainActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_share) {
-            Intent sharingIntent = new Intent("android.intent.action.SEND");
+            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
-            sharingIntent.putExtra("android.intent.extra.SUBJECT", "Read My Daily Quote");
+            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Read My Daily Quote");
 
             String final_titlst="";
             if(!engtitle.getText().toString().trim().equals("")) {
@@ -1032,7 +1032,7 @@ public class QuoteDetails extends MainActivity {
             // the link. A non-blank English title takes precedence over the main title.
             final_titlst="\n"+"Quote No. "+bid+" - "+final_titlst+"\n";
 
-            sharingIntent.putExtra("android.intent.extra.TEXT", final_titlst+"https://www.quotes-app.example/quotes/detail.aspx?title="+bhaj_url_name);
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, final_titlst+"https://www.quotes-app.example/quotes/detail.aspx?title="+bhaj_url_name);
             startActivity(Intent.createChooser(sharingIntent, "Choose One"));
         }
         return super.onOptionsItemSelected(item);

@@ -46,7 +46,7 @@ public class Splash extends AppCompatActivity {
         }
         setContentView(R.layout.activity_splash);
 
-        if (Integer.valueOf(Build.VERSION.SDK) >= 21) {
+        if (Integer.valueOf(Build.VERSION.SDK) >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -92,7 +92,7 @@ public class UpdateData extends AppCompatActivity {
         protected void onPostExecute(String error) {
             working = false;
             if (error == null) {
-                SharedPreferences.Editor editor = getSharedPreferences("data_vno", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("data_vno", MODE_PRIVATE).edit();
                 editor.putString("vno", getvno);
                 editor.commit();
                 PreferenceManager.getDefaultSharedPreferences(UpdateData.this).edit().putString("search_array", "").commit();

@@ -312,7 +312,7 @@ public class opendeeplinkbhajan extends AppCompatActivity {
             }
         }
 
-        if (Integer.valueOf(android.os.Build.VERSION.SDK) >= 21)
+        if (Integer.valueOf(android.os.Build.VERSION.SDK) >= android.os.Build.VERSION_CODES.LOLLIPOP)
         {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
