@@ -201,7 +201,7 @@ public class ArticleDetails extends MainActivity
 			// When no language has been saved, the language is "en". A code other than en, gu or
 			// hi matches no branch below, so bhaj_title stays "" until a fallback fills it.
 			SharedPreferences myPrefs = getSharedPreferences("applang", MODE_PRIVATE);
-			String langval = (String) myPrefs.getString("langname", "en");
+			String langval = myPrefs.getString("langname", "en");
 
 			String bhaj_title ="";
 

@@ -446,9 +446,8 @@ public class BhajanDetails extends MainActivity {
 
 
 
-    public void showspotlight(final View views) {
+    public void showspotlight(final View view) {
 
-        final View view = views;
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {

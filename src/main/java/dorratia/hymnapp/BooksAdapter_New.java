@@ -252,8 +252,8 @@ public class BooksAdapter_New extends ArrayAdapter<Book_new> {
 
         @Override
         protected void onPreExecute() {
-            progressDialog = new ProgressDialog((Activity)getContext());
-            progressDialog.setMessage(((Activity)getContext()).getResources().getString(R.string.please_wait));
+            progressDialog = new ProgressDialog(getContext());
+            progressDialog.setMessage(getContext().getResources().getString(R.string.please_wait));
             progressDialog.setCancelable(true);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
@@ -394,8 +394,8 @@ public class BooksAdapter_New extends ArrayAdapter<Book_new> {
     private class getCartBooksService extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
-            progressDialog = new ProgressDialog((Activity)getContext());
-            progressDialog.setMessage(((Activity)getContext()).getResources().getString(R.string.please_wait));
+            progressDialog = new ProgressDialog(getContext());
+            progressDialog.setMessage(getContext().getResources().getString(R.string.please_wait));
             progressDialog.setCancelable(true);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();

@@ -62,10 +62,8 @@ public class DorratiaQuoteDBManager extends SQLiteOpenHelper{
 		}
 	}
 	private boolean checkDataBase(){
-		boolean status = false;
 		File file = myContext.getDatabasePath(DB_NAME);
-		status = file.exists();
-		return status;
+		return file.exists();
 	}
 	private void copyDataBase() throws IOException{
 		// A fresh install has no databases folder yet.

@@ -69,7 +69,7 @@ public class MessageConversationListAdapter extends BaseAdapter {
             holder = (ViewHolder) vi.getTag();
         }
 
-        final MessageConversations article = (MessageConversations) articles.get(position);
+        final MessageConversations article = articles.get(position);
 
         // String.valueOf turns null text fields into the word "null" on screen.
         holder.id.setText(Integer.toString(article.getId()));

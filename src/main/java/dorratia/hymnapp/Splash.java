@@ -41,8 +41,7 @@ public class Splash extends AppCompatActivity {
 
         String langname = this.getSharedPreferences("applang", Context.MODE_PRIVATE).getString("langname", "");
         if(!langname.equals("")) {
-            String lang = langname;
-            changeLocale(this, lang);
+            changeLocale(this, langname);
         }
         setContentView(R.layout.activity_splash);
 

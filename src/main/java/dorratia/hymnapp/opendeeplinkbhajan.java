@@ -343,8 +343,7 @@ public class opendeeplinkbhajan extends AppCompatActivity {
     public String getlang(){
         SharedPreferences pref = getSharedPreferences("applang", Context.MODE_PRIVATE);
         String langname = pref.getString("langname", "en");  // getting String
-        String s = "language=" + langname;
-        return s;
+        return "language=" + langname;
     }
 
     private String ConvertDate(Date Date){
